@@ -96,6 +96,9 @@ public class MonitorManager{
 
 		if(explainer!=null){
 			explainer.show();
+		}else{
+			explainer=new Vise(this);
+			new ExplainRunner(vDBs,true).run();
 		}
 	}
 
