@@ -23,8 +23,8 @@ public class SessionMemoryStatistics {
 		parent = (String) aList.get(2);
 		firstchild = (String) aList.get(3);
 		nextchild = (String) aList.get(4);
-		total = (Long) aList.get(5);
-		single = (Long) aList.get(6);
+		total = ((Number) aList.get(5)).longValue();
+		single = ((Number) aList.get(6)).longValue();
 	}
 
 	/**

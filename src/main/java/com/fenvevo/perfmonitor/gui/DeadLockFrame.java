@@ -197,10 +197,10 @@ public class DeadLockFrame extends JFrame
 					
 					// View row index is used directly as the model row, because the table is never
 					// sorted or filtered.
-					String hsid = (String)deadlockModel.getValueAt(row, 0);
-					String xscn = (String)deadlockModel.getValueAt(row, 1);
-					String owner = (String)deadlockModel.getValueAt(row, 2);
-					String ltype = (String)deadlockModel.getValueAt(row, 6);
+					String hsid = (String)deadlockModel.getValueAt(row, 3);
+					String xscn = (String)deadlockModel.getValueAt(row, 0);
+					String owner = (String)deadlockModel.getValueAt(row, 6);
+					String ltype = (String)deadlockModel.getValueAt(row, 1);
 					conn.resolveDeadLock(Integer.parseInt(hsid), Integer.parseInt(xscn), owner, Integer.parseInt(ltype));
 					setData();
 					repaintDeadLockPane();					

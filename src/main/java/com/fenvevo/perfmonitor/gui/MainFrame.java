@@ -1008,6 +1008,7 @@ public class MainFrame extends JFrame {
                     null);
             rightPane.add(tabbedPane, BorderLayout.CENTER);
             rightPane.add(cmdPane, BorderLayout.SOUTH);
+            rightPane.revalidate();
             enterBtn.setEnabled(false);
             enterBtn.setVisible(false);
         }

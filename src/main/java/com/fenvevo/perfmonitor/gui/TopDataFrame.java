@@ -449,7 +449,8 @@ public class TopDataFrame extends JFrame {
             //先判断一下数据的类型
 
             datatype = dialog.toptype;
-            setTitle(PerfMonitorResource.TOPDATA_TAB_NAME + ": " + LOCAL_TITLES[datatype]);
+            if (datatype != -1)
+                setTitle(PerfMonitorResource.TOPDATA_TAB_NAME + ": " + LOCAL_TITLES[datatype]);
             //只是打算看看 现在有哪些TOP的种类供选择
             if (datatype == -1) {
 
