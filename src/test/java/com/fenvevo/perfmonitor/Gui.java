@@ -95,6 +95,8 @@ public class Gui {
 	public static <T> T call(Callable<T> c) {
 		AtomicReference<T> result = new AtomicReference<>();
 		try {
+			if (SwingUtilities.isEventDispatchThread())
+				return c.call();
 			SwingUtilities.invokeAndWait(() -> {
 				try {
 					result.set(c.call());
