@@ -168,9 +168,9 @@ public class MonitorTest {
 	}
 
 	/** The chart with its legend, the table view and the reset of a storage monitor. */
-	private void storageMonitor(int type, int figures, String[] labels, int resetColumn) {
+	private void storageMonitor(int type, int figures, String[] labels, int readsColumn) throws Exception {
 		open(type);
-		until("the chart's figures", () -> !"0".equals(((String[]) get(monitor, type == 19 ? "bufColumns" : "ioColumns"))[0]));
+		until("the chart's figures", () -> !"0".equals(((String[]) get(monitor, type == 19 ? "bufColumns" : "ioColumns"))[readsColumn]));
 		JLabel[] legend = call(() -> {
 			java.awt.Container desc = get(monitor, "descPane");
 			JLabel[] l = new JLabel[desc.getComponentCount()];
@@ -186,18 +186,19 @@ public class MonitorTest {
 		edt(() -> view.setSelectedIndex(1));
 		until("the table", () -> rows().size() == figures && rows().get(0)[1] != null);
 		assertEquals(labels[figures - 1], rows().get(figures - 1)[0]);
-		long before = Long.parseLong(rows().get(resetColumn)[1]);
+		run(appOne, "DO $$ BEGIN FOR i IN 1..1000 LOOP PERFORM count(*) FROM pg_attribute; END LOOP; END $$");
+		until("the reads", () -> Long.parseLong(rows().get(readsColumn)[1]) > 5000);
 		click(get(monitor, "resetBtn"));
-		until("the reset", () -> Long.parseLong(rows().get(resetColumn)[1]) < before);
+		until("the reset", () -> Long.parseLong(rows().get(readsColumn)[1]) < 5000);
 	}
 
 	@Test
-	public void bufferMonitorShowsChartTableAndReset() {
+	public void bufferMonitorShowsChartTableAndReset() throws Exception {
 		storageMonitor(19, 6, PerfMonitorResource.BUFFER_DESC_X, 0);
 	}
 
 	@Test
-	public void ioMonitorShowsChartTableAndReset() {
+	public void ioMonitorShowsChartTableAndReset() throws Exception {
 		storageMonitor(20, 8, PerfMonitorResource.IO_DESC_X, 6);
 	}
 
