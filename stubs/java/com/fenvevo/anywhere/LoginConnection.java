@@ -96,6 +96,8 @@ public class LoginConnection {
 	 * Rows as lists of the driver's column objects, or null on an SQL error.
 	 */
 	public ArrayList executeSQLQuery(String sql) {
+		if (connection == null)
+			return null;
 		try (Statement st = connection.createStatement(); ResultSet rs = st.executeQuery(sql)) {
 			int cols = rs.getMetaData().getColumnCount();
 			ArrayList rows = new ArrayList();
@@ -107,18 +109,20 @@ public class LoginConnection {
 			}
 			errMsg = null;
 			return rows;
-		} catch (SQLException | NullPointerException e) {
+		} catch (SQLException e) {
 			errMsg = e.getMessage();
 			return null;
 		}
 	}
 
 	public boolean executeSQLUpdate(String sql) {
+		if (connection == null)
+			return false;
 		try (Statement st = connection.createStatement()) {
 			st.execute(sql);
 			errMsg = null;
 			return true;
-		} catch (SQLException | NullPointerException e) {
+		} catch (SQLException e) {
 			errMsg = e.getMessage();
 			return false;
 		}

@@ -98,6 +98,7 @@ public class ContextHelp {
 			topicLabel = new JLabel();
 			viewer.getContentPane().add(topicLabel);
 			viewer.setSize(400, 100);
+			viewer.setLocationRelativeTo(null);
 		}
 		topicLabel.setText(helpFile + " : " + id);
 		viewer.setVisible(true);
