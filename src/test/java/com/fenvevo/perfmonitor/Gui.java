@@ -170,6 +170,27 @@ public class Gui {
 		return null;
 	}
 
+	public static void run(Connection c, String sql) throws Exception {
+		try (java.sql.Statement st = c.createStatement()) {
+			st.execute(sql);
+		}
+	}
+
+	/** The table's cells as the user reads them. */
+	public static java.util.List<String[]> rows(javax.swing.JTable table) {
+		return call(() -> {
+			javax.swing.table.TableModel m = table.getModel();
+			java.util.List<String[]> rows = new java.util.ArrayList<>();
+			for (int r = 0; r < m.getRowCount(); r++) {
+				String[] row = new String[m.getColumnCount()];
+				for (int c = 0; c < row.length; c++)
+					row[c] = m.getValueAt(r, c) == null ? null : String.valueOf(m.getValueAt(r, c));
+				rows.add(row);
+			}
+			return rows;
+		});
+	}
+
 	public static void closeAll() {
 		edt(() -> {
 			for (Window w : Window.getWindows())

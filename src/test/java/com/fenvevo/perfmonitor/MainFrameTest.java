@@ -14,14 +14,12 @@ import com.fenvevo.perfmonitor.gui.MonitorFrame;
 import com.fenvevo.perfmonitor.gui.PerfMonitorResource;
 import com.fenvevo.perfmonitor.util.MonitorManager;
 
-import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;

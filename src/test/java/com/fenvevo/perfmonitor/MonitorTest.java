@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import com.fenvevo.perfmonitor.data.NodeInfo;
 import com.fenvevo.perfmonitor.gui.ChooseIntervalDlg;
-import com.fenvevo.perfmonitor.gui.MainFrame;
 import com.fenvevo.perfmonitor.gui.MonitorFrame;
 import com.fenvevo.perfmonitor.gui.PerfMonitorResource;
 import com.fenvevo.perfmonitor.gui.SessionFrame;
@@ -16,7 +15,6 @@ import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -26,39 +24,22 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.Timer;
-import javax.swing.table.TableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class MonitorTest {
+public class MonitorTest extends ConnectedTest {
 
-	private static MainFrame frame;
-	private static Connection appOne;
-	private static Connection appTwo;
 	private MonitorFrame monitor;
 
 	@BeforeClass
-	public static void connect() throws Exception {
-		frame = connected();
-		appOne = session("appOne");
-		appTwo = session("appTwo");
+	public static void selectMonitors() {
 		JTree tree = get(frame, "tree");
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
-		edt(() -> tree.setSelectionPath(new TreePath(root.getPath())));
 		edt(() -> tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) root.getChildAt(0)).getPath())));
-	}
-
-	@AfterClass
-	public static void disconnect() throws Exception {
-		invoke(frame, "on_disconnect");
-		appOne.close();
-		appTwo.close();
-		closeAll();
 	}
 
 	@After
@@ -86,22 +67,8 @@ public class MonitorTest {
 		return monitor;
 	}
 
-	private static List<String[]> rows(JTable table) {
-		return call(() -> {
-			TableModel m = table.getModel();
-			List<String[]> rows = new ArrayList<>();
-			for (int r = 0; r < m.getRowCount(); r++) {
-				String[] row = new String[m.getColumnCount()];
-				for (int c = 0; c < row.length; c++)
-					row[c] = (String) m.getValueAt(r, c);
-				rows.add(row);
-			}
-			return rows;
-		});
-	}
-
 	private List<String[]> rows() {
-		return rows(get(get(monitor, "tablePane"), "table"));
+		return Gui.rows(get(get(monitor, "tablePane"), "table"));
 	}
 
 	private String[] rowOf(int sessionId) {
@@ -115,12 +82,6 @@ public class MonitorTest {
 		try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery("SELECT current_session_id()")) {
 			rs.next();
 			return rs.getInt(1);
-		}
-	}
-
-	private static void run(Connection c, String sql) throws Exception {
-		try (Statement st = c.createStatement()) {
-			st.execute(sql);
 		}
 	}
 
@@ -143,7 +104,7 @@ public class MonitorTest {
 			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 5, cell.y + 5, 2, false, MouseEvent.BUTTON1));
 		});
 		SessionFrame memory = window(SessionFrame.class);
-		List<String[]> contexts = rows(get(memory, "table"));
+		List<String[]> contexts = Gui.rows(get(memory, "table"));
 		assertEquals("TopMemoryContext", contexts.get(0)[0]);
 		assertTrue(contexts.get(0)[4].endsWith(" KB"));
 		edt(memory::dispose);

@@ -8,7 +8,6 @@ import com.fenvevo.perfmonitor.data.TraceData;
 import com.fenvevo.perfmonitor.gui.ConfigTopDataDialog;
 import com.fenvevo.perfmonitor.gui.ConfigTraceDialog;
 import com.fenvevo.perfmonitor.gui.DeadLockFrame;
-import com.fenvevo.perfmonitor.gui.MainFrame;
 import com.fenvevo.perfmonitor.gui.PerfMonitorResource;
 import com.fenvevo.perfmonitor.gui.TopDataFrame;
 import com.fenvevo.perfmonitor.gui.TraceFrame;
@@ -18,8 +17,6 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
-import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,39 +29,21 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.Timer;
-import javax.swing.table.TableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The tracer, top data, deadlock and explain windows, opened from the tree as the user does. */
-public class ToolFramesTest {
+public class ToolFramesTest extends ConnectedTest {
 
-	private static MainFrame frame;
-	private static Connection appOne;
-	private static Connection appTwo;
 
 	@BeforeClass
-	public static void connect() throws Exception {
-		frame = connected();
-		appOne = session("appOne");
-		appTwo = session("appTwo");
+	public static void createTable() throws Exception {
 		run(appOne, "CREATE TABLE IF NOT EXISTS deadlock_test(id int PRIMARY KEY, v int)");
 		run(appOne, "INSERT INTO deadlock_test VALUES (1, 0), (2, 0) ON CONFLICT DO NOTHING");
-		JTree tree = get(frame, "tree");
-		edt(() -> tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) tree.getModel().getRoot()).getPath())));
-	}
-
-	@AfterClass
-	public static void disconnect() throws Exception {
-		invoke(frame, "on_disconnect");
-		appOne.close();
-		appTwo.close();
-		closeAll();
 	}
 
 	@After
@@ -76,12 +55,6 @@ public class ToolFramesTest {
 		});
 	}
 
-	private static void run(Connection c, String sql) throws Exception {
-		try (Statement st = c.createStatement()) {
-			st.execute(sql);
-		}
-	}
-
 	/** Selects the root's child and presses Enter. */
 	private <T extends Window> T open(int child, Class<T> type) {
 		JTree tree = get(frame, "tree");
@@ -89,20 +62,6 @@ public class ToolFramesTest {
 		edt(() -> tree.setSelectionPath(new TreePath(node.getPath())));
 		click(get(frame, "enterBtn"));
 		return window(type);
-	}
-
-	private static List<String[]> rows(JTable table) {
-		return call(() -> {
-			TableModel m = table.getModel();
-			List<String[]> rows = new ArrayList<>();
-			for (int r = 0; r < m.getRowCount(); r++) {
-				String[] row = new String[m.getColumnCount()];
-				for (int c = 0; c < row.length; c++)
-					row[c] = String.valueOf(m.getValueAt(r, c));
-				rows.add(row);
-			}
-			return rows;
-		});
 	}
 
 	private static void clickCell(JTable table, int row) {
@@ -179,23 +138,23 @@ public class ToolFramesTest {
 		click(get(window(ConfigTopDataDialog.class), "confirmBtn"));
 
 		refresh(top);
-		until("the emptied list", () -> rows(table).stream().noneMatch(r -> r[1].startsWith("SELECT pg_sleep")));
+		until("the emptied list", () -> rows(table).stream().noneMatch(r -> String.valueOf(r[1]).startsWith("SELECT pg_sleep")));
 		run(appOne, "SELECT pg_sleep(1.1)");
-		until("the longest statement", () -> rows(table).get(0)[1].equals("SELECT pg_sleep(1.1)"));
+		until("the longest statement", () -> "SELECT pg_sleep(1.1)".equals(rows(table).get(0)[1]));
 		assertTrue(rows(table).size() <= 5);
 		click(get(top, "pauseBtn"));
 		clickCell(table, 0);
 		assertTrue(((JTextArea) get(top, "sqlText")).getText().startsWith("SELECT pg_sleep(1.1)\n"));
 		click(get(top, "resumeBtn"));
 		refresh(top);
-		until("the refilled list", () -> rows(table).stream().noneMatch(r -> r[1].startsWith("SELECT pg_sleep")) && rows(table).get(0)[1] != null);
+		until("the refilled list", () -> rows(table).stream().noneMatch(r -> String.valueOf(r[1]).startsWith("SELECT pg_sleep")) && rows(table).get(0)[1] != null);
 
 		run(appTwo, "SELECT 'frequent'");
 		configureTop(top, true, "freqBtn", "freqText", "100");
-		until("the frequent statements", () -> rows(table).stream().anyMatch(r -> r[1].equals("SELECT 'frequent'")));
+		until("the frequent statements", () -> rows(table).stream().anyMatch(r -> "SELECT 'frequent'".equals(r[1])));
 		configureTop(top, true, "lastBtn", "lastText", "100");
-		until("the latest statements", () -> rows(table).stream().anyMatch(r -> r[1].equals("SELECT 'frequent'")));
-		assertTrue(rows(table).stream().anyMatch(r -> r[0].startsWith(UniverLanguage.getString("TopDataFrame.session"))));
+		until("the latest statements", () -> rows(table).stream().anyMatch(r -> "SELECT 'frequent'".equals(r[1])));
+		assertTrue(rows(table).stream().anyMatch(r -> String.valueOf(r[0]).startsWith(UniverLanguage.getString("TopDataFrame.session"))));
 
 		configureTop(top, false, null, null, null);
 		until("the cleared table", () -> table.getColumnCount() == 0 && !((JButton) get(top, "pauseBtn")).isEnabled());
