@@ -27,11 +27,14 @@ public class UniverLanguage {
 
 	public static synchronized String getString(String key) {
 		if (glossary == null) {
-			Properties p = new Properties();
-			try (InputStream in = UniverLanguage.class.getResourceAsStream("/lang/glossary_" + currentLanguage + ".properties")) {
-				p.load(new InputStreamReader(in, StandardCharsets.UTF_8));
-			} catch (IOException | NullPointerException e) {
+			InputStream in = UniverLanguage.class.getResourceAsStream("/lang/glossary_" + currentLanguage + ".properties");
+			if (in == null)
 				throw new MissingResourceException("no glossary for " + currentLanguage, "UniverLanguage", key);
+			Properties p = new Properties();
+			try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+				p.load(reader);
+			} catch (IOException e) {
+				throw new MissingResourceException(e.getMessage(), "UniverLanguage", key);
 			}
 			glossary = p;
 		}
