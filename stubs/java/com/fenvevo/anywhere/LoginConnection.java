@@ -49,7 +49,7 @@ public class LoginConnection {
 			connection = DriverManager.getConnection(url, props);
 			serverMajorVersion = connection.getMetaData().getDatabaseMajorVersion();
 			try (Statement st = connection.createStatement();
-					ResultSet rs = st.executeQuery("SELECT rolsuper FROM pg_roles WHERE rolname = current_user")) {
+					ResultSet rs = st.executeQuery("SELECT sys_is_currentuser_dba()")) {
 				superUser = rs.next() && rs.getBoolean(1);
 			}
 			errMsg = null;

@@ -20,7 +20,6 @@ import javax.swing.JTextField;
 public class LoginDialog extends JDialog {
 
 	private static Properties p = new Properties();
-	private static String role = null;
 	private static String which = null;
 
 	private JTextField serverTxt = new JTextField("localhost", 15);
@@ -91,8 +90,10 @@ public class LoginDialog extends JDialog {
 		return p;
 	}
 
+	/**
+	 * The server checks the role itself (sys_is_currentuser_dba); the form asks for none.
+	 */
 	public static void setRole(String r) {
-		role = r;
 	}
 
 	public static void setWhich(String w) {

@@ -104,14 +104,4 @@ public class ContextHelp {
 		viewer.setVisible(true);
 		viewer.toFront();
 	}
-
-	/**
-	 * The topic the help window shows, or null while it is closed.
-	 */
-	public String getShownTopic() {
-		if (viewer == null || !viewer.isVisible())
-			return null;
-		String text = topicLabel.getText();
-		return text.substring(text.lastIndexOf(" : ") + 3);
-	}
 }

@@ -149,22 +149,32 @@ public class MainFrameTest {
 		assertTrue(((JButton) get(frame, "connBtn")).isEnabled());
 	}
 
+	/** The topic the help window names, or null while it is closed. */
+	private static String helpTopic() {
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			if ("help".equals(w.getName()) && w.isShowing()) {
+				String text = find((javax.swing.JFrame) w, javax.swing.JLabel.class).getText();
+				return text.substring(text.lastIndexOf(" : ") + 3);
+			}
+		return null;
+	}
+
 	@Test
 	public void helpShowsItsTopics() {
 		frame = connected();
 		com.fenvevo.help.ContextHelp help = MainFrame.oscarHelpBroker;
 		click(get(frame, "helpItem"));
-		until("help topics", () -> "default".equals(help.getShownTopic()));
+		until("help topics", () -> "default".equals(helpTopic()));
 		help.closeAppHelp();
 		edt(() -> frame.getRootPane().getActionMap().get(frame.getRootPane()
 				.getInputMap(JButton.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0))).actionPerformed(null));
-		assertEquals("default", help.getShownTopic());
+		assertEquals("default", helpTopic());
 		help.closeAppHelp();
 		click(get(frame, "helpBtn"));
 		JToolBar bar = get(frame, "toolBar");
 		until("tracking", () -> true);
 		edt(() -> bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, 600, 5, 1, false)));
-		assertEquals("toolbar", help.getShownTopic());
+		assertEquals("toolbar", helpTopic());
 	}
 
 	@Test
