@@ -5,12 +5,11 @@
  */
 package com.fenvevo.help;
 
-import java.awt.AWTEvent;
 import java.awt.Component;
-import java.awt.Toolkit;
-import java.awt.event.AWTEventListener;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractAction;
@@ -60,20 +59,28 @@ public class ContextHelp {
 	}
 
 	/**
-	 * Context help: the next mouse press picks a component, whose topic is shown instead.
+	 * Context help: the next mouse press in the button's window picks a component, whose topic is
+	 * shown instead. The window's glass pane takes that press, its release and click.
 	 */
 	public JButton getTrackingButton(String label) {
-		JButton button = new JButton(label);
-		button.addActionListener(e -> Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
-			public void eventDispatched(AWTEvent event) {
-				if (event.getID() != MouseEvent.MOUSE_PRESSED)
-					return;
-				Toolkit.getDefaultToolkit().removeAWTEventListener(this);
-				MouseEvent me = (MouseEvent) event;
-				Component picked = SwingUtilities.getDeepestComponentAt(me.getComponent(), me.getX(), me.getY());
-				showTopic(getHelpID(picked == null ? me.getComponent() : picked));
-			}
-		}, AWTEvent.MOUSE_EVENT_MASK));
+		final JButton button = new JButton(label);
+		button.addActionListener(e -> {
+			final JRootPane root = SwingUtilities.getRootPane(button);
+			final Component glass = root.getGlassPane();
+			glass.addMouseListener(new MouseAdapter() {
+				public void mousePressed(MouseEvent me) {
+					Point p = SwingUtilities.convertPoint(glass, me.getPoint(), root.getLayeredPane());
+					Component picked = SwingUtilities.getDeepestComponentAt(root.getLayeredPane(), p.x, p.y);
+					showTopic(getHelpID(picked == null ? root : picked));
+				}
+
+				public void mouseReleased(MouseEvent me) {
+					glass.removeMouseListener(this);
+					glass.setVisible(false);
+				}
+			});
+			glass.setVisible(true);
+		});
 		return button;
 	}
 

@@ -171,10 +171,15 @@ public class MainFrameTest {
 		assertEquals("default", helpTopic());
 		help.closeAppHelp();
 		click(get(frame, "helpBtn"));
-		JToolBar bar = get(frame, "toolBar");
-		until("tracking", () -> true);
-		edt(() -> bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, 600, 5, 1, false)));
-		assertEquals("toolbar", helpTopic());
+		edt(() -> {});
+		java.awt.Point at = call(() -> ((JButton) get(frame, "disconnBtn")).getLocationOnScreen());
+		java.awt.Robot robot = call(java.awt.Robot::new);
+		robot.mouseMove(at.x + 5, at.y + 5);
+		robot.mousePress(MouseEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(MouseEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+		until("picked", () -> "toolbar".equals(helpTopic()));
+		assertTrue((Boolean) get(frame, "online"));
 	}
 
 	@Test
