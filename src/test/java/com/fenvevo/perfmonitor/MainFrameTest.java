@@ -147,6 +147,10 @@ public class MainFrameTest {
 		assertEquals(0, (int) call(() -> ((JTabbedPane) get(frame, "tabbedPane")).getTabCount()));
 		assertEquals(PerfMonitorResource.ROOT_INIT_NAME, root().toString());
 		assertTrue(((JButton) get(frame, "connBtn")).isEnabled());
+		click(get(frame, "connItem"));
+		typeLogin("sysdba");
+		until("online again", () -> get(frame, "online"));
+		assertEquals("SYSTEM", frame.nowDatabase());
 	}
 
 	/** The topic the help window names, or null while it is closed. */

@@ -156,6 +156,14 @@ public class MonitorTest extends ConnectedTest {
 	@Test
 	public void bufferMonitorShowsChartTableAndReset() throws Exception {
 		storageMonitor(19, 6, PerfMonitorResource.BUFFER_DESC_X, 0);
+		javax.swing.JPanel chart = get(monitor, "chart");
+		long[] scales = call(() -> {
+			chart.paint(new java.awt.image.BufferedImage(700, 300, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+			return get(chart, "proportions");
+		});
+		assertEquals(1, scales[4]);
+		assertNotEquals(-1, scales[5]);
+		assertEquals(-1, scales[6]);
 	}
 
 	@Test
@@ -220,5 +228,10 @@ public class MonitorTest extends ConnectedTest {
 		until("the session's counts", () -> rowOf(one) != null && Long.parseLong(rowOf(one)[4]) > 0);
 		click(get(monitor, "resetBtn"));
 		until("the reset", () -> "0".equals(rowOf(one)[4]) && "0".equals(rowOf(one)[3]));
+		click(get(monitor, "pauseBtn"));
+		click(get(monitor, "resetBtn"));
+		edt(() -> {});
+		assertFalse(timer.isRunning());
+		assertTrue(((JButton) get(monitor, "resumeBtn")).isEnabled());
 	}
 }

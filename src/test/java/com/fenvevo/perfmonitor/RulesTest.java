@@ -78,7 +78,9 @@ public class RulesTest {
 		ArrayList rows = conn.getSessionStatistics(new Vector(Arrays.asList(conn.getSessionID())),
 				UniverLanguage.getString("PerfMonitorResource.allSession"), UniverLanguage.getString("PerfMonitorResource.allUser"), 17);
 		assertNotNull(rows);
-		assertEquals(" WHERE isvss.\"SESSION ID\" NOT IN(3, 5)", conn.getFilterString1(ids));
+		assertEquals(" WHERE \"SESSION ID\" NOT IN(3, 5)", conn.getFilterString1(ids));
+		assertNotNull(conn.getSQLStatistics(ids));
+		assertNotNull(conn.getSessionStatistics(new Vector(), "psql", "SYSDBA", 17));
 		conn.releaseConnection(false);
 	}
 

@@ -11,6 +11,7 @@ import com.fenvevo.perfmonitor.gui.DeadLockFrame;
 import com.fenvevo.perfmonitor.gui.PerfMonitorResource;
 import com.fenvevo.perfmonitor.gui.TopDataFrame;
 import com.fenvevo.perfmonitor.gui.TraceFrame;
+import com.fenvevo.perfmonitor.util.MonitorManager;
 import com.fenvevo.perfmonitor.vexp.vise.Vise;
 
 import java.awt.Rectangle;
@@ -100,6 +101,10 @@ public class ToolFramesTest extends ConnectedTest {
 		until("the resume", timer::isRunning);
 		click(get(tracer, "resetBtn"));
 		until("the reset", () -> tracer.getStart() == 0);
+		click(get(tracer, "pauseBtn"));
+		click(get(tracer, "resetBtn"));
+		edt(() -> {});
+		assertFalse(timer.isRunning());
 	}
 
 	private void configureTop(TopDataFrame top, boolean checked, String button, String field, String count) {
@@ -115,6 +120,15 @@ public class ToolFramesTest extends ConnectedTest {
 			}
 		});
 		click(get(config, "confirmBtn"));
+	}
+
+	private static long freqCount(TopDataFrame top, String sql) {
+		return call(() -> {
+			for (Object o : (List<?>) get(top, "freqSqlData"))
+				if (sql.equals(get(o, "sql")))
+					return (Long) get(o, "count");
+			return -1L;
+		});
 	}
 
 	private void refresh(TopDataFrame top) {
@@ -152,9 +166,22 @@ public class ToolFramesTest extends ConnectedTest {
 		run(appTwo, "SELECT 'frequent'");
 		configureTop(top, true, "freqBtn", "freqText", "100");
 		until("the frequent statements", () -> rows(table).stream().anyMatch(r -> "SELECT 'frequent'".equals(r[1])));
+		run(appTwo, "SELECT 'frequent'");
+		until("the second run", () -> freqCount(top, "SELECT 'frequent'") == 2);
+		Thread.sleep(5000);
+		assertEquals(2, freqCount(top, "SELECT 'frequent'"));
 		configureTop(top, true, "lastBtn", "lastText", "100");
+		until("the latest view", () -> (Integer) get(top, "datatype") == 2);
 		until("the latest statements", () -> rows(table).stream().anyMatch(r -> "SELECT 'frequent'".equals(r[1])));
 		assertTrue(rows(table).stream().anyMatch(r -> String.valueOf(r[0]).startsWith(UniverLanguage.getString("TopDataFrame.session"))));
+		click(get(top, "pauseBtn"));
+		edt(() -> {});
+		for (int i = 0; i < 3; i++)
+			run(appTwo, "SELECT 'latest'");
+		click(get(top, "resumeBtn"));
+		until("the latest statement", () -> rows(table).stream().anyMatch(r -> "SELECT 'latest'".equals(r[1])));
+		Thread.sleep(5000);
+		assertEquals(1, rows(table).stream().filter(r -> "SELECT 'latest'".equals(r[1])).count());
 
 		configureTop(top, false, null, null, null);
 		until("the cleared table", () -> table.getColumnCount() == 0 && !((JButton) get(top, "pauseBtn")).isEnabled());
@@ -204,6 +231,11 @@ public class ToolFramesTest extends ConnectedTest {
 		appOne.setAutoCommit(true);
 		appTwo.setAutoCommit(true);
 		until("no deadlock", () -> rows(table).isEmpty());
+
+		MonitorManager refused = new MonitorManager(login("SYSDBA", "wrong", 0));
+		javax.swing.SwingUtilities.invokeLater(refused::createDeadLocker);
+		assertTrue(message().contains("password authentication failed"));
+		until("the released frame", () -> get(refused, "deadlocker") == null);
 	}
 
 	@Test

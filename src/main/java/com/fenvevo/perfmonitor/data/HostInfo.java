@@ -24,8 +24,7 @@ public class HostInfo extends NodeInfo {
 	}
 	
 	/**
-	 * Refreshes the connection details; the label becomes the register's database name, but the
-	 * database field is left as it is.
+	 * Refreshes the connection details; the label becomes the register's database name.
 	 */
 	public void fillInfo(LoginRegister con) {
 		displayName = con.getDatabase();
@@ -33,6 +32,7 @@ public class HostInfo extends NodeInfo {
 		hostName = con.getServer();
 		port = con.getPort();
 		userName = con.getUsername();
+		database = con.getDatabase();
 	}
 	
 	/**

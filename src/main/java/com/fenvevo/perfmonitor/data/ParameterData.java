@@ -116,11 +116,12 @@ public class ParameterData {
 	 */
 	private int parseParameterLevel(String name) {
 		// The name arrives with spaces, but the lookup key uses underscores. parseInt throws if
-		// the level text is not a number.
+		// the level text is not a number; an unlisted name gives level 0.
 		if (name.compareToIgnoreCase("TRANSACTION ISOLATION LEVEL") == 0) {
 			name = "TRANSACTION_ISOLATION_LEVEL";
 		}
-		return Integer.parseInt(reader.getParmLevel(name.toUpperCase()).trim());
+		String level = reader.getParmLevel(name.toUpperCase());
+		return level == null ? 0 : Integer.parseInt(level.trim());
 	}
 	
 	/**

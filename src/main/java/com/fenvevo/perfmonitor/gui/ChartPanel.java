@@ -152,7 +152,8 @@ public class ChartPanel extends JPanel {
     for (int col = 0; col < colNum; col++) {
       // draw columns
       double xs = (float) (xn + col * wid + (col + 1) * space);
-      double hs = getProportional(cols[col]) * t_hgt;
+      double prop = getProportional(cols[col]);
+      double hs = prop * t_hgt;
       double ys = yn + t_hgt - hs + 1;
 
       g2d.setPaint(colors[col]);
@@ -176,7 +177,7 @@ public class ChartPanel extends JPanel {
 
       if (mtrFrame.getMonitorType() == 19
           && col == 4) {
-        cases = String.valueOf(getProportional(cols[col]) * 100.0);
+        cases = String.valueOf(prop * 100.0);
         // Long hit-rate text is cut to 9 characters and shifted 8 px left to stay under its bar.
         if (cases.length() > 9)
           cases = cases.substring(0, 9);

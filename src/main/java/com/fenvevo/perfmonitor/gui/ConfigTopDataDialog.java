@@ -76,10 +76,12 @@ public class ConfigTopDataDialog extends JDialog
 
         // These must be copied before init(), because init() derives the initial check, radio,
         // text and enabled states from them.
-        costNum = parentFrm.topCostSqlListLength;
-        freqNum = parentFrm.topfreqSqlListLength;
-        lastNum = parentFrm.toplastSqlListLength;
-        toptype = parentFrm.datatype;
+        if (parentFrm != null) {
+            costNum = parentFrm.topCostSqlListLength;
+            freqNum = parentFrm.topfreqSqlListLength;
+            lastNum = parentFrm.toplastSqlListLength;
+            toptype = parentFrm.datatype;
+        }
         
         setTitle(PerfMonitorResource.TOP_DLG_TITLE);
         setSize(300, 200);
@@ -113,21 +115,21 @@ public class ConfigTopDataDialog extends JDialog
 
         costBtn = new JRadioButton(UniverLanguage.getString("ConfigTopDataDialog.CalTimeLengthestSQL"));
         costLbl = new JLabel(UniverLanguage.getString("ConfigTopDataDialog.item"));
-        costLbl.setEnabled(topChk.isSelected() && costBtn.isSelected());
+        costLbl.setEnabled(topChk.isSelected() && toptype == 0);
         costBtn.setEnabled(topChk.isSelected());
         costBtn.setSelected(toptype == 0);
         costBtn.setFont(PerfMonitorResource.myFont);
 
         freqBtn = new JRadioButton(UniverLanguage.getString("ConfigTopDataDialog.calFrequency"));
         freqLbl = new JLabel(UniverLanguage.getString("ConfigTopDataDialog.item"));
-        freqLbl.setEnabled(topChk.isSelected() && freqBtn.isSelected());
+        freqLbl.setEnabled(topChk.isSelected() && toptype == 1);
         freqBtn.setEnabled(topChk.isSelected());
         freqBtn.setSelected(toptype == 1);
         freqBtn.setFont(PerfMonitorResource.myFont);
 
         lastBtn = new JRadioButton(UniverLanguage.getString("ConfigTopDataDialog.runLatestSQL"));
         lastLbl = new JLabel(UniverLanguage.getString("ConfigTopDataDialog.item"));
-        lastLbl.setEnabled(topChk.isSelected() && lastBtn.isSelected());
+        lastLbl.setEnabled(topChk.isSelected() && toptype == 2);
         lastBtn.setEnabled(topChk.isSelected());
         lastBtn.setSelected(toptype == 2);
         lastBtn.setFont(PerfMonitorResource.myFont);

@@ -38,7 +38,8 @@ public class ConfigTraceDialog extends JDialog
         parentFrm = frm;
         // Copying means the frame's own array is untouched until a caller applies getNewMasks().
         // Only the first three entries are copied.
-        System.arraycopy(frm.getMasks(), 0, masks, 0, masks.length);
+        if (frm != null)
+            System.arraycopy(frm.getMasks(), 0, masks, 0, masks.length);
 
         setTitle(PerfMonitorResource.TRACE_DLG_TITLE);
         setSize(300, 300);

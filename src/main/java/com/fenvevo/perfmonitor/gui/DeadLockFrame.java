@@ -204,7 +204,7 @@ public class DeadLockFrame extends JFrame
 					conn.resolveDeadLock(Integer.parseInt(hsid), Integer.parseInt(xscn), owner, Integer.parseInt(ltype));
 					setData();
 					repaintDeadLockPane();					
-					timer.start();
+					if(conn.isConnected()) timer.start();
 				}
 			}
 		);

@@ -295,8 +295,10 @@ public class MonitorFrame extends JFrame {
 	 * 处理没有数据的情况
 	 */
 	private void handleError() {
-		// With no error message the window stays open, but the timer stays stopped.
+		// With no error message the window stays open, paused until the user resumes.
 		this.timer.stop();
+		this.pauseBtn.setEnabled(false);
+		this.resumeBtn.setEnabled(true);
 		if(this.conn.getErrorMessage() != null) {
 			//显示错误信息
 			showErrorDialog(this.conn.getErrorMessage());
@@ -485,9 +487,10 @@ public class MonitorFrame extends JFrame {
 	private void showTablePanel() {
 		if(this.tablePane == null) {
 			// restart fires at once because the initial delay is 0, so a newly created table fills
-			// without waiting an interval.
-			if(this.timer != null) this.timer.restart();
+			// without waiting an interval. A paused monitor shows its last figures.
+			if(this.timer != null && this.pauseBtn.isEnabled()) this.timer.restart();
 			this.tablePane = new TablePanel(this);
+			if(!this.pauseBtn.isEnabled()) this.tablePane.repaintTable();
 		}
 		if(this.chart != null) {
 			this.content.remove(this.chart);
@@ -573,7 +576,7 @@ public class MonitorFrame extends JFrame {
 				MonitorFrame.this.resumeBtn.setEnabled(!stop);
 				MonitorFrame.this.resetBtn.setEnabled(true);
 				MonitorFrame.this.intervalBtn.setEnabled(true);
-				MonitorFrame.this.timer.start();
+				if(stop) MonitorFrame.this.timer.start();
 			}
 		});
 		//添加设置时间间隔的监听器: 如果确实是改变了, 则validata, 否则不需要

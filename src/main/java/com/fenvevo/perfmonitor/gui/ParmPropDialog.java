@@ -67,7 +67,7 @@ public class ParmPropDialog extends JDialog  {
 		}
 	}
 	public ParmPropDialog(){
-		this((Frame)null,"",false,null);
+		this((Frame)null,"",false,new ParameterData("",0,"","",""));
 	}
 	private void jbInit() throws Exception
 	{

@@ -207,8 +207,9 @@ public class PropertyTableData extends AbstractTableModel {
 			}
 
 			table.getTableHeader().repaint();
-			// The rows are sorted after the header repaint and no model event is fired.
+			// The rows are sorted after the header repaint; the table is then told they changed.
 			Collections.sort(dataVector, new PropertyComparator(sortIndex, sortAsc));
+			fireTableDataChanged();
 
 		}
 	}

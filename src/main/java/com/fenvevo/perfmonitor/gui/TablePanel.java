@@ -175,6 +175,7 @@ public class TablePanel extends JPanel {
         if (mtrFrame.getMonitorData().size() == 0) {
             // No data yields a single blank row rather than an empty table.
             data = new String[1][titles.length];
+            alSID.clear();
             return data;
         }
         if (mtrFrame.getMonitorType() == 20) {

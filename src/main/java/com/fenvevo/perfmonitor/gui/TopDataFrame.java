@@ -102,9 +102,11 @@ public class TopDataFrame extends JFrame {
         init();
         // Listeners attach to the buttons and table created in init, so init must run first.
         addEventListener();
+        // createConnection has shown the message already.
         if (!this.createConnection())
-            handleError();
-	    topCostSqlListLength = conn.getTopCostSqlListLen();
+            on_close();
+        else
+            topCostSqlListLength = conn.getTopCostSqlListLen();
         //add help manager for this perfmonitor
         MainFrame.oscarHelpBroker.enableHelpKey(getRootPane(), "top");
     }
@@ -420,7 +422,7 @@ public class TopDataFrame extends JFrame {
                     if (sql != null && t != null)
                         sqlText.setText(sql + "\n" + UniverLanguage.getString("TopDataFrame.waste") + t + UniverLanguage.getString("TopDataFrame.second"));
 
-                } else if (datatype == 1) {
+                } else if (datatype == 1 || datatype == 2) {
                     String sql = (String) topModel.getValueAt(r, 1);
                     if (sql != null)
                         sqlText.setText(sql);
@@ -467,6 +469,7 @@ public class TopDataFrame extends JFrame {
                 	topCostSqlListLength = dialog.costNum;
                 }else{
                 	handleError();
+                	return;
                 }
 
                 if (timer == null) {
@@ -534,11 +537,18 @@ public class TopDataFrame extends JFrame {
             //重置队列
             if(! conn.setTopCostSqlListLen(0)){
             	handleError();
+            	return;
             }else{
                 if(!conn.setTopCostSqlListLen(topCostSqlListLength)){
                 	handleError();
+                	return;
                 }
             }
+            // The local counts of the shown type start again as well.
+            if (datatype == 1)
+                freqSqlData.clear();
+            if (datatype == 2)
+                lastSqlData.clear();
             if (timer == null) {
                 timer = new Timer(DEFAULT_INTERVAL, new TimeWorker());
                 timer.setInitialDelay(0);
@@ -599,8 +609,10 @@ public class TopDataFrame extends JFrame {
                     //检测freqSqlData中的变量的session_sqlCount,判断是不是该sql语句已经计入过
                     //没计入,则+1
                     if (fso.sql.compareToIgnoreCase(s) == 0) {
-                        if (fso.session_sqlCount < session_count)
+                        if (fso.session_sqlCount < session_count) {
                             fso.count++;
+                            fso.session_sqlCount = session_count;
+                        }
                         isNew = 1;
                         break;
                     }
@@ -671,7 +683,7 @@ public class TopDataFrame extends JFrame {
                             	// The content is replaced with a fresh copy plus the new
                             	// statement, so the old list object is not changed.
                             	sca.sessionSqlContent = newSqlContent;
-                            	sca.sessionSqlCount++;
+                            	sca.sessionSqlCount = ls.sqlCount;
                             	lastSqlData.put(new Integer(ls.sessionID) ,sca);
                         	}else{
                         		//按照类似fifo 形式迭加
@@ -679,7 +691,7 @@ public class TopDataFrame extends JFrame {
                         			sca.sessionSqlContent.set(i3,(String) sca.sessionSqlContent.get(i3+1)); 
                         		}
                                 sca.sessionSqlContent.set(sca.sessionSqlContent.size()-1, ls.lastSql);
-                                sca.sessionSqlCount++;
+                                sca.sessionSqlCount = ls.sqlCount;
                         	}
                        }
                         break;

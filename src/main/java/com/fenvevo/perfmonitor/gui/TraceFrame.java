@@ -300,7 +300,9 @@ public class TraceFrame extends JFrame {
                 resetBtn.setEnabled(true);
                 intervalBtn.setEnabled(true);
                 configBtn.setEnabled(true);
-                timer.start();
+                if (status) {
+                    timer.start();
+                }
             }
         });
         this.intervalBtn.addActionListener(new ActionListener() {
@@ -388,7 +390,7 @@ public class TraceFrame extends JFrame {
                 resumeBtn.setEnabled(false);
                 pauseBtn.setEnabled(false);
                 resetBtn.setEnabled(false);
-            } else if (!changed){//“没有改变”
+            } else if (!changed && timer != null){//“没有改变”
                 timer.start();
                 resumeBtn.setEnabled(false);
                 pauseBtn.setEnabled(true);

@@ -108,7 +108,7 @@ public class TracePanel extends JPanel {
 					if (i == 4) { // 页命中率
 						// The raw value is divided by 1,000,000 before being mapped onto the 0–100
 						// scale, so 85000000 plots at 85.
-						double hit = data.data[v] / 1000000;
+						double hit = data.data[v] / 1000000.0;
 						y = yMargin + trackHeight - hit / MAX_Y_D * trackHeight;
 					} else {
 						if (data.data[v] <= MAX_Y) {

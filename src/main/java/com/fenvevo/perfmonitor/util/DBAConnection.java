@@ -164,6 +164,8 @@ public class DBAConnection {
 		this.monitorType = monitorType;
 				
 		String filter = getFilterString1(filterIds);
+		// Only this query uses the alias; the other getters build their filter without it.
+		this.monitorType = 0;
 				
 		String sql = null;		
 		// 增加过滤条件
@@ -176,6 +178,9 @@ public class DBAConnection {
 		if (!user.equals(UniverLanguage.getString("PerfMonitorResource.allUser")) && user != ""){
 			tmp = tmp + "and isvss.\"LOGON USER\" = '" + user.replace("'", "''") + "'";
 		}
+		// With no sessions to leave out, the conditions still need a WHERE to follow.
+		if (filter.length() == 0 && tmp.length() != 0)
+			filter = " WHERE true ";
 		
 		if (LoginConnection.canViewMemory())
 			sql = "SELECT isvss.\"SESSION ID\", isvss.\"LOGON USER\", isvss.\"CURRENT USER\", isvss.LOGONTIME, isvss.APPNAME, isvss.DBNAME , isvss.\"TOTAL MEMORYCONTEXT\" FROM info_schem.v_sys_sessions  isvss  " + filter + tmp;

@@ -156,6 +156,7 @@ public class MonitorManager{
 			boolean flag=deadlocker.startWork();
 			if(!flag){
 				deadlocker.releaseResource();
+				deadlocker=null;
 				retVal=-1;
 			}
 		}else{

@@ -4,6 +4,7 @@ import com.fenvevo.anywhere.UniverOptionPane;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.PropertyResourceBundle;
 
 /**
@@ -49,14 +50,14 @@ public class ParameterInfoReader{
 	}
 	
 	/**
-	 * Loads info, then level, then description. An exception is printed, and the canRead value set
-	 * so far is returned.
+	 * Loads info, then level, then description. An exception is printed, and canRead is false.
 	 */
 	private boolean loadResource(String parmInfoPath, String descPath, String parmLevelPath){
 		//装载属性文件
+		FileInputStream in = null;
 		try{
 			File propFile= new File(parmInfoPath);
-			FileInputStream in = new FileInputStream(propFile);
+			in = new FileInputStream(propFile);
 			infoResBundle = new PropertyResourceBundle(in);
 			in.close();
 			if(infoResBundle==null){
@@ -85,30 +86,32 @@ public class ParameterInfoReader{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			canRead=false;
+		}finally{
+			if(in!=null) try{in.close();}catch(IOException e){}
 		}
 		return canRead;
 	}
 	
 	/**
-	 * Returns null when loading failed. An unknown key makes getString throw
-	 * MissingResourceException.
+	 * Returns null when loading failed or the key is not listed.
 	 */
 	public String getParmInfo(String parmName){
-		if(canRead) 
+		if(canRead && infoResBundle.containsKey(parmName)) 
 			return decodeValue(infoResBundle.getString(parmName));
 		else
 			return null;
 	}
 	
 	public String getParmDesc(String parmName){
-		if(canRead)
+		if(canRead && descResBundle.containsKey(parmName))
 			return decodeValue(descResBundle.getString(parmName));
 		else
 			return null;
 	}
 
 	public String getParmLevel(String parmName){
-		if(canRead)
+		if(canRead && levelResBundle.containsKey(parmName))
 			return decodeValue(levelResBundle.getString(parmName));
 		else
 			return null;

@@ -85,15 +85,16 @@ public class ParameterManager{
 
 	/**
 	 * The property key is the upper-cased name, e.g. "zero_damaged_pages" looks up
-	 * "ZERO_DAMAGED_PAGES". The level text is trimmed and parsed as an int. A null level, when the
-	 * reader cannot read, throws.
+	 * "ZERO_DAMAGED_PAGES". The level text is trimmed and parsed as an int; a parameter with no
+	 * level, or a reader that cannot read, gives 0.
 	 */
 	private int parseParameterLevel(String paramName){
 		int retVal=0;
 		if(paramName.compareTo("TRANSACTION ISOLATION LEVEL")==0){
 			paramName="TRANSACTION_ISOLATION_LEVEL";
 		}
-		retVal=Integer.parseInt(reader.getParmLevel(paramName.toUpperCase()).trim());
+		String level=reader.getParmLevel(paramName.toUpperCase());
+		if(level!=null) retVal=Integer.parseInt(level.trim());
 		return retVal;
 	}
 
