@@ -596,6 +596,8 @@ public class TraceFrame extends JFrame {
      */
     private void handleError() {
         timer.stop();
+        pauseBtn.setEnabled(false);
+        resumeBtn.setEnabled(true);
         if (conn.getErrorMessage() != null) {
             showErrorDialog(conn.getErrorMessage());
             on_close();
