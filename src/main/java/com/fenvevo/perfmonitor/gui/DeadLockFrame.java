@@ -181,7 +181,8 @@ public class DeadLockFrame extends JFrame
 			new ActionListener(){
 				public void actionPerformed(ActionEvent e) {
 					// Polling is paused so a refresh cannot change the rows between reading the
-					// selection and resolving it. Every exit path must restart the timer.
+					// selection and resolving it. Every exit path restarts the timer unless the
+					// frame was closed on an error.
 					timer.stop();
 					
 					int row = deadlockTable.getSelectedRow();
