@@ -1,5 +1,8 @@
 package com.fenvevo.perfmonitor.gui;
 
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.BUFFER_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.IO_NODE;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -10,8 +13,8 @@ import java.awt.geom.Point2D;
 import javax.swing.JPanel;
 
 /**
- * Bar chart of up to 8 figures from the frame: IO when the type is 20, Buffer when it is 19. The
- * values are read again on every paint.
+ * Bar chart of up to 8 figures from the frame: IO when the type is IO_NODE, Buffer when it is
+ * BUFFER_NODE. The values are read again on every paint.
  */
 public class ChartPanel extends JPanel {
 
@@ -74,11 +77,11 @@ public class ChartPanel extends JPanel {
     mtrFrame = mtrFm;
     reset();
 
-    if (mtrFm.getMonitorType() == 20) { // IO
+    if (mtrFm.getMonitorType() == IO_NODE) { // IO
       colors = MonitorFrame.ioColors;
       fillCols(mtrFm.ioColumns);
     }
-    else if (mtrFm.getMonitorType() == 19) { // Buffer
+    else if (mtrFm.getMonitorType() == BUFFER_NODE) { // Buffer
       colors = MonitorFrame.bufColors;
       fillCols(mtrFm.bufColumns);
     }
@@ -86,7 +89,7 @@ public class ChartPanel extends JPanel {
 
   private void fillCols(String[] strs) {
     for (int i = 0; i < strs.length; i++) {
-      if (mtrFrame.getMonitorType() == 19
+      if (mtrFrame.getMonitorType() == BUFFER_NODE
           && i == 4) {
         float rate = Float.parseFloat(strs[i]);
         // Buffer column 4 holds a hit rate. Below 1.0 it is scaled by 1e8, so 0.95 becomes about
@@ -109,10 +112,10 @@ public class ChartPanel extends JPanel {
     // order during this paint.
     reset();
 
-    if (mtrFrame.getMonitorType() == 20) { // IO
+    if (mtrFrame.getMonitorType() == IO_NODE) { // IO
       fillCols(mtrFrame.ioColumns);
     }
-    else if (mtrFrame.getMonitorType() == 19) { // Buffer
+    else if (mtrFrame.getMonitorType() == BUFFER_NODE) { // Buffer
       fillCols(mtrFrame.bufColumns);
     }
 
@@ -175,7 +178,7 @@ public class ChartPanel extends JPanel {
 
       int xx = 0;
 
-      if (mtrFrame.getMonitorType() == 19
+      if (mtrFrame.getMonitorType() == BUFFER_NODE
           && col == 4) {
         cases = String.valueOf(prop * 100.0);
         // Long hit-rate text is cut to 9 characters and shifted 8 px left to stay under its bar.
@@ -202,7 +205,7 @@ public class ChartPanel extends JPanel {
     long colProportional = 0;
     double props = 0;
 
-    if (mtrFrame.getMonitorType() == 19
+    if (mtrFrame.getMonitorType() == BUFFER_NODE
         && propIdx == 4 && col > 100) { // hit rate proportional.
       // A hit rate of 95000000 gives 0.95 at scale 1:1.
       props = (double) col / 100000000.0;

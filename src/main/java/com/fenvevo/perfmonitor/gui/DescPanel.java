@@ -1,5 +1,7 @@
 package com.fenvevo.perfmonitor.gui;
 
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.IO_NODE;
+
 import java.awt.FlowLayout;
 import java.awt.Font;
 
@@ -32,8 +34,8 @@ public class DescPanel extends JPanel
 						
 		int monitorType = mtrFrame.getMonitorType();
 		
-		// 20 is the disk I/O monitor type
-		if(monitorType == 20){
+		// IO_NODE is the disk I/O monitor type
+		if(monitorType == IO_NODE){
 			colorNames = MonitorFrame.ioColorNames;
 			text = PerfMonitorResource.IO_DESC_X;
 		}else{

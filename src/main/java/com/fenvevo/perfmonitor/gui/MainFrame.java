@@ -1,5 +1,18 @@
 package com.fenvevo.perfmonitor.gui;
 
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.BUFFER_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.DEADLOCK_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.EXPLAIN_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.HOST_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.IO_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.MEMORY_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.MONITOR_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.SESSION_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.SQL_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.TOP_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.TRACE_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.TRANSLOCK_NODE;
+
 import com.fenvevo.anywhere.LoginConnection;
 import com.fenvevo.anywhere.LoginDialog;
 import com.fenvevo.anywhere.LoginRegister;
@@ -591,18 +604,16 @@ public class MainFrame extends JFrame {
     private void node_selected(DefaultMutableTreeNode selectedNode) {
 
         // Every node's user object is cast to NodeInfo, so createJTree, clearJTree and
-        // createSubNode must only store NodeInfo objects. The type number picks the tab: 0 host,
-        // 16 monitor, 17 session, 18 SQL, 19 buffer, 20 I/O, 21 transactions and locks, 22 memory,
-        // 24 trace, 32 deadlock, 40 top, 8 explain.
+        // createSubNode must only store NodeInfo objects. The node type picks the tab.
         NodeInfo nodeInfo = (NodeInfo) selectedNode.getUserObject(); // 取出结点对象
         int nodeType = nodeInfo.getNodeType(); // 该结点类型
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel()
                 .getRoot();
 
-        // Type 0 is the root. Its children are built only while it has none, so selecting it again
-        // adds no duplicates. After on_disconnect the root is a fresh node with no children, so
+        // HOST_NODE is the root. Its children are built only while it has none, so selecting it
+        // again adds no duplicates. After on_disconnect the root is a fresh node with no children, so
         // the next selection builds them again.
-        if (nodeType == 0) {
+        if (nodeType == HOST_NODE) {
             tabbedPane.removeAll();
             tabbedPane.addTab(PerfMonitorResource.HOST_TAB_NAME, null, hostPane,
                     null);
@@ -621,9 +632,9 @@ public class MainFrame extends JFrame {
                 this.createSubNode(
                         new TopNodeInfo(PerfMonitorResource.TOPDATA_NODE_NAME),
                         selectedNode);
-                // The deadlock node is left out when the server major version is 57. The type 32
-                // branches below and in the double-click and enter handlers are then never
-                // reached.
+                // The deadlock node is left out when the server major version is 57. The
+                // DEADLOCK_NODE branches below and in the double-click and enter handlers are then
+                // never reached.
                 if (LoginConnection.getServerMajorVersion() != 57) {
                     this
                             .createSubNode(
@@ -640,7 +651,7 @@ public class MainFrame extends JFrame {
                 // exist, a repeat pass through this branch skips creating them.
                 repaintTree(selectedNode);
             }
-        } else if (nodeType == 16) {
+        } else if (nodeType == MONITOR_NODE) {
             tabbedPane.removeAll();
             tabbedPane.addTab(PerfMonitorResource.MONITOR_TAB_NAME, null,
                     monitorPane, null);
@@ -663,7 +674,7 @@ public class MainFrame extends JFrame {
                 this.createSubNode(new TransAndLockNodeInfo(
                         PerfMonitorResource.TRANSLOCK_NODE_NAME), selectedNode);
                 // The memory node is added only when LoginConnection.canViewMemory() allows it, so
-                // type 22 may never appear.
+                // MEMORY_NODE may never appear.
                 if (LoginConnection.canViewMemory()) {
                     this.createSubNode(new MemoryNodeInfo(
                             PerfMonitorResource.MEMORY_NODE_NAME), selectedNode);
@@ -671,52 +682,52 @@ public class MainFrame extends JFrame {
 
                 repaintTree(selectedNode);
             }
-        } else if (nodeType == 17) {
+        } else if (nodeType == SESSION_NODE) {
             tabbedPane.removeAll();
             tabbedPane.addTab(PerfMonitorResource.SESSION_TAB_NAME, null,
                     sessionPane, null);
-            // Leaf types 17 to 40 and 8 show enterBtn, while the grouping types 0 and 16 hide it.
+            // Leaf types show enterBtn, while the grouping types HOST_NODE and MONITOR_NODE hide it.
             // on_enter therefore normally sees only leaf types.
             enterBtn.setEnabled(true);
             enterBtn.setVisible(true);
-        } else if (nodeType == 18) {
+        } else if (nodeType == SQL_NODE) {
             tabbedPane.removeAll();
             tabbedPane.addTab(PerfMonitorResource.SQL_TAB_NAME, null, sqlPane,
                     null);
             enterBtn.setEnabled(true);
             enterBtn.setVisible(true);
-        } else if (nodeType == 19) {
+        } else if (nodeType == BUFFER_NODE) {
             tabbedPane.removeAll();
             tabbedPane.addTab(PerfMonitorResource.BUFFER_TAB_NAME, null,
                     bufferPane, null);
             enterBtn.setEnabled(true);
             enterBtn.setVisible(true);
-        } else if (nodeType == 20) {
+        } else if (nodeType == IO_NODE) {
             tabbedPane.removeAll();
             tabbedPane.addTab(PerfMonitorResource.IO_TAB_NAME, null, ioPane,
                     null);
             enterBtn.setEnabled(true);
             enterBtn.setVisible(true);
-        } else if (nodeType == 21) {
+        } else if (nodeType == TRANSLOCK_NODE) {
             tabbedPane.removeAll();
             tabbedPane.addTab(PerfMonitorResource.TRANSLOCK_TAB_NAME, null,
                     translockPane, null);
             enterBtn.setEnabled(true);
             enterBtn.setVisible(true);
-        } else if (nodeType == 22) {
+        } else if (nodeType == MEMORY_NODE) {
             tabbedPane.removeAll();
             tabbedPane.addTab(PerfMonitorResource.MEMORY_TAB_NAME, null,
                     memoryPane, null);
             enterBtn.setEnabled(true);
             enterBtn.setVisible(true);
-        } else if (nodeType == 24) {
+        } else if (nodeType == TRACE_NODE) {
             tabbedPane.removeAll();
             tabbedPane.addTab(PerfMonitorResource.TRACE_TAB_NAME, null,
                     tracePane, null);
 
             enterBtn.setEnabled(true);
             enterBtn.setVisible(true);
-        } else if (nodeType == 32) {
+        } else if (nodeType == DEADLOCK_NODE) {
             tabbedPane.removeAll();
             tabbedPane.addTab(PerfMonitorResource.DEADLOCK_TAB_NAME, null,
                     deadlockPane, null);
@@ -724,7 +735,7 @@ public class MainFrame extends JFrame {
             enterBtn.setEnabled(true);
             enterBtn.setVisible(true);
 
-        } else if (nodeType == 40) {
+        } else if (nodeType == TOP_NODE) {
             tabbedPane.removeAll();
             tabbedPane.addTab(PerfMonitorResource.TOPDATA_TAB_NAME, null,
                     topPane, null);
@@ -732,7 +743,7 @@ public class MainFrame extends JFrame {
             enterBtn.setEnabled(true);
             enterBtn.setVisible(true);
 
-        } else if (nodeType == 8) {
+        } else if (nodeType == EXPLAIN_NODE) {
             tabbedPane.removeAll();
             tabbedPane.addTab(PerfMonitorResource.EXPLAIN_TAB_NAME, null,
                     explainPane, null);
@@ -771,27 +782,27 @@ public class MainFrame extends JFrame {
         NodeInfo selectedNodeInfo = (NodeInfo) selectedNode.getUserObject(); // 取出结点对象
         int nodeType = selectedNodeInfo.getNodeType(); // 该结点类型
         // While offline only the root reacts, and it opens the connect dialog. While online,
-        // double-clicking the root or type 16 does nothing because they only group children.
+        // double-clicking the root or MONITOR_NODE does nothing because they only group children.
         if (online == false) {
             // 如果没有连接成功的话,按下除了db结点外的任何结点,都不能打开或关闭
-            if (nodeType != 0) {
+            if (nodeType != HOST_NODE) {
                 return;
             }
         }
 
         // 根据不同的结点类型调用不同的函数处理
-        if (nodeType == 0) {
+        if (nodeType == HOST_NODE) {
             if (!online) {
                 on_connect();
             }
-        } else if (nodeType == 16
-                || nodeType == 8) {
-            if (nodeType == 8) {
+        } else if (nodeType == MONITOR_NODE
+                || nodeType == EXPLAIN_NODE) {
+            if (nodeType == EXPLAIN_NODE) {
                 // Explain is the one leaf action with no user-type check. It receives the database
                 // names from the main session.
                 manager.createExplainer(mainConn.getDatabaseNames());
             }
-        } else if (nodeType == 24) {
+        } else if (nodeType == TRACE_NODE) {
             //只有SYSDBA才能使用
         	if (mainConn.getUserType() == 2) {
                 manager.createTracer(); //调用数据库监控处理
@@ -800,7 +811,7 @@ public class MainFrame extends JFrame {
                         .getString("MainFrame.noSYSDBARole"), PerfMonitorResource.ERROR,
                         JOptionPane.ERROR_MESSAGE);
             }
-        } else if (nodeType == 32) {
+        } else if (nodeType == DEADLOCK_NODE) {
             //只有SYSDBA才能使用
         	if (mainConn.getUserType() == 2) {
                 manager.createDeadLocker(); //调用死锁处理窗口
@@ -809,7 +820,7 @@ public class MainFrame extends JFrame {
                         .getString("MainFrame.noSYSDBARole"), PerfMonitorResource.ERROR,
                         JOptionPane.ERROR_MESSAGE);
             }
-        } else if (nodeType == 40) {
+        } else if (nodeType == TOP_NODE) {
             //只有SYSDBA才能使用
         	if (mainConn.getUserType() == 2) {
                 manager.createTopper( ); //调用Top数据处理窗口
@@ -1140,18 +1151,18 @@ public class MainFrame extends JFrame {
         int nowNodeType;
 
         // nowNodeType is assigned only when selectedObj is non-null, thanks to the short-circuit
-        // ||. Both a null object and the root type 0 report that nothing can be monitored.
+        // ||. Both a null object and the root HOST_NODE report that nothing can be monitored.
         if ((selectedObj == null)
-                || ((nowNodeType = ((NodeInfo) selectedObj).getNodeType()) == 0)) {
+                || ((nowNodeType = ((NodeInfo) selectedObj).getNodeType()) == HOST_NODE)) {
             // 没有下层节点去打开
             showErrDialog(PerfMonitorResource.ERR_NONODE_MONITORED); // 提示出错信息
             return; // break out
         }
 
         // 根据不同的结点类型调用不同的函数处理
-        if (nowNodeType == 8) {
+        if (nowNodeType == EXPLAIN_NODE) {
             manager.createExplainer(mainConn.getDatabaseNames());
-        } else if (nowNodeType == 24) {
+        } else if (nowNodeType == TRACE_NODE) {
             //只有SYSDBA才能使用
         	if (mainConn.getUserType() == 2) {
                 manager.createTracer(); //调用数据库监控处理
@@ -1160,7 +1171,7 @@ public class MainFrame extends JFrame {
                         .getString("MainFrame.noSYSDBARole"), PerfMonitorResource.ERROR,
                         JOptionPane.ERROR_MESSAGE);
             }
-        } else if (nowNodeType == 32) {
+        } else if (nowNodeType == DEADLOCK_NODE) {
             //只有SYSDBA才能使用
         	if (mainConn.getUserType() == 2) {
                 manager.createDeadLocker(); //调用死锁处理窗口
@@ -1169,7 +1180,7 @@ public class MainFrame extends JFrame {
                         .getString("MainFrame.noSYSDBARole"), PerfMonitorResource.ERROR,
                         JOptionPane.ERROR_MESSAGE);
             }
-        } else if (nowNodeType == 40) {
+        } else if (nowNodeType == TOP_NODE) {
             //只有SYSDBA才能使用
         	if (mainConn.getUserType() == 2) {
                 manager.createTopper( ); //调用Top数据处理窗口

@@ -1,5 +1,12 @@
 package com.fenvevo.perfmonitor.gui;
 
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.BUFFER_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.IO_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.MEMORY_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.SESSION_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.SQL_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.TRANSLOCK_NODE;
+
 import com.fenvevo.perfmonitor.data.BufferStatistics;
 import com.fenvevo.perfmonitor.data.IOStatistics;
 import com.fenvevo.perfmonitor.util.DBAConnection;
@@ -54,7 +61,7 @@ public class MonitorFrame extends JFrame {
 	private int interval = DEFAULT_INTERVAL;
 
 	/**
-	 * 监视类别: 17 会话, 18 SQL, 19 缓冲, 20 IO, 21 事务和锁, 22 内存
+	 * 监视类别: SESSION_NODE 到 MEMORY_NODE 之一
 	 */
 	private int monitorType;
 
@@ -217,7 +224,7 @@ public class MonitorFrame extends JFrame {
 	 * 设置监视器的数据容器
 	 */
 	private void setData() {
-		if(monitorType == 17){
+		if(monitorType == SESSION_NODE){
 			ArrayList sessionStatistics = this.conn.getSessionStatistics(manager.getSessionIDs(),
 					currentApplicationName, userSelectName,
 					monitorType);
@@ -233,12 +240,12 @@ public class MonitorFrame extends JFrame {
 			if(sessionStatistics == null) handleError();
 			else this.data = sessionStatistics;
 		}
-		else if(monitorType == 18) {
+		else if(monitorType == SQL_NODE) {
 			ArrayList sqlStatistics = this.conn.getSQLStatistics(manager.getSessionIDs());
 			if(sqlStatistics == null) handleError();
 			else this.data = sqlStatistics;
 		}
-		else if(monitorType == 19) {
+		else if(monitorType == BUFFER_NODE) {
 			BufferStatistics buffer = this.conn.getBufferStatistics();
 			if(buffer == null) handleError();
 			else {
@@ -248,7 +255,7 @@ public class MonitorFrame extends JFrame {
 				bufColumns = buffer.toStrings();
 			}
 		}
-		else if(monitorType == 20) {
+		else if(monitorType == IO_NODE) {
 			IOStatistics io = this.conn.getIOStatistics();
 			if(io == null) handleError();
 			else {
@@ -256,12 +263,12 @@ public class MonitorFrame extends JFrame {
 				ioColumns = io.toStrings();
 			}
 		}
-		else if(monitorType == 21) {
+		else if(monitorType == TRANSLOCK_NODE) {
 			ArrayList transLock = this.conn.getTransAndLockStatistics(manager.getSessionIDs());
 			if(transLock == null) handleError();
 			else this.data = transLock;
 		}
-		else if(monitorType == 22) {
+		else if(monitorType == MEMORY_NODE) {
 			ArrayList memory = this.conn.getMemoryStatistics();
 			if(memory == null) handleError();
 			else this.data = memory;
@@ -353,8 +360,8 @@ public class MonitorFrame extends JFrame {
 		content.add(toolBar, BorderLayout.NORTH);
 
 		//如果是buffer或者IO，默认显示图像
-		if(this.monitorType == 20 ||
-			this.monitorType == 19){
+		if(this.monitorType == IO_NODE ||
+			this.monitorType == BUFFER_NODE){
 			this.showChartPanel();
 		}
 		else this.showTablePanel();
@@ -369,24 +376,25 @@ public class MonitorFrame extends JFrame {
 	 */
 	public Image getFrameIcon() {
 		ImageIcon icon = null;
-		if(this.monitorType == 17)
+		if(this.monitorType == SESSION_NODE)
 			icon = new ImageIcon(this.getClass().getResource("/images/perf_session.gif"));
-		else if(this.monitorType == 18) {
+		else if(this.monitorType == SQL_NODE) {
 			icon = new ImageIcon(this.getClass().getResource("/images/perf_sql.gif"));
 		}
-		else if(this.monitorType == 19){
+		else if(this.monitorType == BUFFER_NODE){
 			icon = new ImageIcon(this.getClass().getResource("/images/perf_buffer.gif"));
 		}
-		else if(this.monitorType == 20) {
+		else if(this.monitorType == IO_NODE) {
 			icon = new ImageIcon(this.getClass().getResource("/images/perf_io.gif"));
 		}
-		else if(this.monitorType == 21) {
+		else if(this.monitorType == TRANSLOCK_NODE) {
 			icon = new ImageIcon(this.getClass().getResource("/images/perf_translock.gif"));
 		}
-		else if(this.monitorType == 22) {
+		else if(this.monitorType == MEMORY_NODE) {
 			icon = new ImageIcon(this.getClass().getResource("/images/perf_buffer.gif"));
 		}
-		// monitorType must be 17 to 22 here, or icon stays null. Type 22 reuses the buffer icon.
+		// monitorType must be SESSION_NODE to MEMORY_NODE here, or icon stays null. MEMORY_NODE
+		// reuses the buffer icon.
 		return icon.getImage();
 	}
 
@@ -396,22 +404,22 @@ public class MonitorFrame extends JFrame {
 	@Override
 	public String getTitle() {
 		String title = "";
-		if(this.monitorType == 17) {
+		if(this.monitorType == SESSION_NODE) {
 			title = PerfMonitorResource.SESSION_TAB_NAME;
 		}
-		else if(this.monitorType == 18) {
+		else if(this.monitorType == SQL_NODE) {
 			title = PerfMonitorResource.SQL_TAB_NAME;
 		}
-		else if(this.monitorType == 19) {
+		else if(this.monitorType == BUFFER_NODE) {
 			title = PerfMonitorResource.BUFFER_TAB_NAME;
 		}
-		else if(this.monitorType == 20) {
+		else if(this.monitorType == IO_NODE) {
 			title = PerfMonitorResource.IO_TAB_NAME;
 		}
-		else if(this.monitorType == 21) {
+		else if(this.monitorType == TRANSLOCK_NODE) {
 			title = PerfMonitorResource.TRANSLOCK_TAB_NAME;
 		}
-		else if(this.monitorType == 22) {
+		else if(this.monitorType == MEMORY_NODE) {
 			title = PerfMonitorResource.MEMORY_TAB_NAME;
 		}
 		return title;
@@ -440,11 +448,11 @@ public class MonitorFrame extends JFrame {
 		resetBtn = new JButton(new ImageIcon(this.getClass().getResource("/images/perf_reset.gif")));
 		this.toolBar.add(resetBtn);
 		this.resetBtn.setToolTipText(PerfMonitorResource.RESET_MONITOR);
-		// Memory statistics have no reset action, so the button stays disabled for type 22.
-		if(this.monitorType == 22)
+		// Memory statistics have no reset action, so the button stays disabled for MEMORY_NODE.
+		if(this.monitorType == MEMORY_NODE)
 			this.resetBtn.setEnabled(false);
 		//创建表格/图示选择的下拉列表框，如果是会话统计信息的，则默认为会话列表
-		if(this.monitorType == 17) {
+		if(this.monitorType == SESSION_NODE) {
 			cbBox = new JComboBox();
 		}
 		else cbBox = new JComboBox(type);
@@ -459,12 +467,12 @@ public class MonitorFrame extends JFrame {
 		userSelect.setBackground(Color.white);
 		userSelect.setForeground(Color.blue);
 		//如果是"Buffer/IO" 监视器的话，则还要添加一个下拉列表
-		if(this.monitorType == 19 ||
-			this.monitorType == 20) {
+		if(this.monitorType == BUFFER_NODE ||
+			this.monitorType == IO_NODE) {
 			this.toolBar.add(cbBox);
 		}
 		//添加统计信息登陆用户选择
-		if(this.monitorType == 17){
+		if(this.monitorType == SESSION_NODE){
 			toolBar.add(cbBox);
 			toolBar.add(userSelect);
 		}
@@ -474,11 +482,11 @@ public class MonitorFrame extends JFrame {
 	 * 判断是否能使用图示进行顾虑
 	 */
 	public boolean canUseChart() {
-		// Only buffer (19) and IO (20) among the known types return true.
-		return this.monitorType != 17 &&
-		this.monitorType != 18 &&
-		this.monitorType != 21 &&
-		this.monitorType != 22;
+		// Only BUFFER_NODE and IO_NODE among the known types return true.
+		return this.monitorType != SESSION_NODE &&
+		this.monitorType != SQL_NODE &&
+		this.monitorType != TRANSLOCK_NODE &&
+		this.monitorType != MEMORY_NODE;
 	}
 
 	/**
@@ -560,15 +568,15 @@ public class MonitorFrame extends JFrame {
 				MonitorFrame.this.resetBtn.setEnabled(false);
 				MonitorFrame.this.intervalBtn.setEnabled(false);
 				//具体重置哪些统计量由MonitorType而定
-				if(MonitorFrame.this.monitorType == 17 ||
-					MonitorFrame.this.monitorType == 18 ||
-					MonitorFrame.this.monitorType == 21){
+				if(MonitorFrame.this.monitorType == SESSION_NODE ||
+					MonitorFrame.this.monitorType == SQL_NODE ||
+					MonitorFrame.this.monitorType == TRANSLOCK_NODE){
 					// Session, SQL and transaction/lock monitors reset session statistics; buffer
 					// and IO reset storage statistics.
 					MonitorFrame.this.conn.resetAllSessionStatistics();
 				}
-				else if(MonitorFrame.this.monitorType == 20 ||
-					MonitorFrame.this.monitorType == 19) {
+				else if(MonitorFrame.this.monitorType == IO_NODE ||
+					MonitorFrame.this.monitorType == BUFFER_NODE) {
 					MonitorFrame.this.conn.resetAllStorageStatistics();
 				}
 				//重置结束时恢复定时器
@@ -613,15 +621,15 @@ public class MonitorFrame extends JFrame {
 		//添加下拉列表的监听器以便根据选择的列表向中央展示不同的的面板
 		this.cbBox.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if(MonitorFrame.this.monitorType == 17){
+				if(MonitorFrame.this.monitorType == SESSION_NODE){
 					String type = MonitorFrame.this.cbBox.getSelectedItem().toString();
 					MonitorFrame.this.currentApplicationName = type.split(
 							" ")[0];
 					MonitorFrame.this.setData();
 					MonitorFrame.this.tablePane.repaintTable();
 				}
-				else if(MonitorFrame.this.monitorType == 20 ||
-							MonitorFrame.this.monitorType == 19) {
+				else if(MonitorFrame.this.monitorType == IO_NODE ||
+							MonitorFrame.this.monitorType == BUFFER_NODE) {
 					// Index follows the order of the type array: 0 is GRAPHICS_MONITOR, 1 is
 					// TABLE_MONITOR.
 					int type = MonitorFrame.this.cbBox.getSelectedIndex();
@@ -702,8 +710,8 @@ public class MonitorFrame extends JFrame {
 			MonitorFrame.this.data.clear();
 			MonitorFrame.this.setData();
 			//更新图示框,表格框的数据
-			if(MonitorFrame.this.monitorType == 20 ||
-					MonitorFrame.this.monitorType == 19){
+			if(MonitorFrame.this.monitorType == IO_NODE ||
+					MonitorFrame.this.monitorType == BUFFER_NODE){
 				//判断当前显示的是图示还是表格数据，以便确定是更新哪个面板
 				int type = MonitorFrame.this.cbBox.getSelectedIndex();
 				//表格

@@ -1,5 +1,17 @@
 package com.fenvevo.perfmonitor.gui;
 
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.BUFFER_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.DEADLOCK_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.EXPLAIN_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.HOST_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.IO_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.MONITOR_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.SESSION_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.SQL_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.TOP_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.TRACE_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.TRANSLOCK_NODE;
+
 import com.fenvevo.anywhere.UniverSystemInfo;
 import com.fenvevo.perfmonitor.data.NodeInfo;
 
@@ -93,61 +105,61 @@ public class PFTreeRenderer extends DefaultTreeCellRenderer {
 	 * 判断是否是主机节点
 	 */
 	protected boolean isHost(Object value) {
-		// Node types 17 to 21 match MonitorFrame's monitorType values. 0, 16, 40, 24, 32 and 8 are
-		// tree-only categories.
+		// SESSION_NODE to TRANSLOCK_NODE match MonitorFrame's monitorType values; HOST_NODE,
+		// MONITOR_NODE, TOP_NODE, TRACE_NODE, DEADLOCK_NODE and EXPLAIN_NODE are tree-only categories.
 		return ((NodeInfo) ((DefaultMutableTreeNode) value).getUserObject())
-				.getNodeType() == 0;
+				.getNodeType() == HOST_NODE;
 	}
 	
 	protected boolean isMonitor(Object value){
 		return ((NodeInfo) ((DefaultMutableTreeNode) value).getUserObject())
-				.getNodeType() == 16;
+				.getNodeType() == MONITOR_NODE;
 		
 	}
 	protected boolean isTop(Object value){
 		return ((NodeInfo) ((DefaultMutableTreeNode) value).getUserObject())
-				.getNodeType() == 40;
+				.getNodeType() == TOP_NODE;
 		
 	}
 
 	protected boolean isSession(Object value) {
 		return ((NodeInfo) ((DefaultMutableTreeNode) value).getUserObject())
-				.getNodeType() == 17;
+				.getNodeType() == SESSION_NODE;
 	}
 
 	protected boolean isSQL(Object value) {
 		return ((NodeInfo) ((DefaultMutableTreeNode) value).getUserObject())
-				.getNodeType() == 18;
+				.getNodeType() == SQL_NODE;
 	}
 
 	protected boolean isBuffer(Object value) {
 		return ((NodeInfo) ((DefaultMutableTreeNode) value).getUserObject())
-				.getNodeType() == 19;
+				.getNodeType() == BUFFER_NODE;
 	}
 
 	protected boolean isIO(Object value) {
 		return ((NodeInfo) ((DefaultMutableTreeNode) value).getUserObject())
-				.getNodeType() == 20;
+				.getNodeType() == IO_NODE;
 	}
 
 	protected boolean isTransLock(Object value) {
 		return ((NodeInfo) ((DefaultMutableTreeNode) value).getUserObject())
-				.getNodeType() == 21;
+				.getNodeType() == TRANSLOCK_NODE;
 	}
 	
 	protected boolean isTrace(Object value) {
 		return ((NodeInfo) ((DefaultMutableTreeNode) value).getUserObject())
-				.getNodeType() == 24;
+				.getNodeType() == TRACE_NODE;
 	}
 	
 	protected boolean isDeadLock(Object value) {
 		return ((NodeInfo) ((DefaultMutableTreeNode) value).getUserObject())
-				.getNodeType() == 32;
+				.getNodeType() == DEADLOCK_NODE;
 	}
 	
 	protected boolean isExplain(Object value) {
 		return ((NodeInfo) ((DefaultMutableTreeNode) value).getUserObject())
-				.getNodeType() == 8;
+				.getNodeType() == EXPLAIN_NODE;
 	}
 	
 }

@@ -1,5 +1,12 @@
 package com.fenvevo.perfmonitor.gui;
 
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.BUFFER_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.IO_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.MEMORY_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.SESSION_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.SQL_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.TRANSLOCK_NODE;
+
 import com.fenvevo.anywhere.LoginConnection;
 import com.fenvevo.perfmonitor.data.BufferStatistics;
 import com.fenvevo.perfmonitor.data.IOStatistics;
@@ -73,14 +80,14 @@ public class TablePanel extends JPanel {
         table.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent evt) {
-                if (mtrFrame.getMonitorType() != 17) return;
+                if (mtrFrame.getMonitorType() != SESSION_NODE) return;
                 if (evt.getClickCount() < 2) return;
                 // Button 1 is the primary mouse button.
                 if (evt.getButton() != 1) return;
                 //有权限时双击会话才能弹出会话详细信息
                 if (LoginConnection.canViewMemory() == false) return;
                 int r = table.rowAtPoint(evt.getPoint());
-                // alSID is only filled by createJTableData for type 17, so before the first
+                // alSID is only filled by createJTableData for SESSION_NODE, so before the first
                 // refresh, or on rows without a stored id, a double-click does nothing.
                 if (r < 0 || r >= alSID.size()) return;
                 String str = (String) alSID.get(r);
@@ -123,25 +130,25 @@ public class TablePanel extends JPanel {
      * 设置每列的标题
      */
     private void createJTableTitles() {
-        // Only types 17 to 22 set titles; any other type leaves titles null and initTable fails at
-        // titles.length.
-        if (mtrFrame.getMonitorType() == 17) {
+        // Only types SESSION_NODE to MEMORY_NODE set titles; any other type leaves titles null and
+        // initTable fails at titles.length.
+        if (mtrFrame.getMonitorType() == SESSION_NODE) {
             //建立监控会话信息列标题描述
             if (LoginConnection.canViewMemory()) titles = PerfMonitorResource.SESSION_DESC_X;
             else titles = PerfMonitorResource.SESSION_DESC_Y;
-        } else if (mtrFrame.getMonitorType() == 18) {
+        } else if (mtrFrame.getMonitorType() == SQL_NODE) {
             //建立监控SQL信息列标题描述
             titles = PerfMonitorResource.SQL_DESC_X;
-        } else if (mtrFrame.getMonitorType() == 19) {
+        } else if (mtrFrame.getMonitorType() == BUFFER_NODE) {
             //建立监控缓冲区信息列标题描述
             titles = PerfMonitorResource.COMM_TABLE_TITLE;
-        } else if (mtrFrame.getMonitorType() == 20) {
+        } else if (mtrFrame.getMonitorType() == IO_NODE) {
             //建立监控IO信息列标题描述
             titles = PerfMonitorResource.COMM_TABLE_TITLE;
-        } else if (mtrFrame.getMonitorType() == 21) {
+        } else if (mtrFrame.getMonitorType() == TRANSLOCK_NODE) {
             //建立监控事务和锁信息列标题描述
             titles = PerfMonitorResource.TRANSLOCK_DESC_X;
-        } else if (mtrFrame.getMonitorType() == 22) {
+        } else if (mtrFrame.getMonitorType() == MEMORY_NODE) {
             //建立监控内存区信息列标题描述
             titles = PerfMonitorResource.MEMORY_DESC_X;
         }
@@ -151,18 +158,18 @@ public class TablePanel extends JPanel {
      * 设置表格中每列宽度的初值
      */
     private void setJTableInitWidth() {
-        if (mtrFrame.getMonitorType() == 17) {
+        if (mtrFrame.getMonitorType() == SESSION_NODE) {
             // Eight widths serve both session title sets, whichever canViewMemory picks.
             table_width = new int[]{50, 140, 140, 340, 200, 200, 200, 100};
-        } else if (mtrFrame.getMonitorType() == 18) {
+        } else if (mtrFrame.getMonitorType() == SQL_NODE) {
             table_width = new int[]{50, 340, 340};
-        } else if (mtrFrame.getMonitorType() == 19) {
+        } else if (mtrFrame.getMonitorType() == BUFFER_NODE) {
             table_width = new int[]{360, 370};
-        } else if (mtrFrame.getMonitorType() == 20) {
+        } else if (mtrFrame.getMonitorType() == IO_NODE) {
             table_width = new int[]{360, 370};
-        } else if (mtrFrame.getMonitorType() == 21) {
+        } else if (mtrFrame.getMonitorType() == TRANSLOCK_NODE) {
             table_width = new int[]{60, 120, 140, 140, 140, 140};
-        } else if (mtrFrame.getMonitorType() == 22) {
+        } else if (mtrFrame.getMonitorType() == MEMORY_NODE) {
             table_width = new int[]{300, 300, 300, 300, 100, 100};
         }
     }
@@ -178,17 +185,17 @@ public class TablePanel extends JPanel {
             alSID.clear();
             return data;
         }
-        if (mtrFrame.getMonitorType() == 20) {
+        if (mtrFrame.getMonitorType() == IO_NODE) {
             //建立监控IO信息数据
             String[] vals = ((IOStatistics)mtrFrame.getMonitorData().get(0)).toStrings();
-            // Types 19 and 20 turn one statistics object into label/value rows; the label array
+            // BUFFER_NODE and IO_NODE turn one statistics object into label/value rows; the label array
             // needs at least vals.length entries.
             data = new String[vals.length][titles.length];
             for (int i = 0; i < vals.length; i++) {
                 data[i][0] = PerfMonitorResource.IO_DESC_X[i];
                 data[i][1] = vals[i];
             }
-        } else if (mtrFrame.getMonitorType() == 19) {
+        } else if (mtrFrame.getMonitorType() == BUFFER_NODE) {
             //建立监控缓冲区信息数据
             String[] vals = ((BufferStatistics)mtrFrame.getMonitorData().get(0)).toStrings();
             data = new String[vals.length][titles.length];
@@ -196,7 +203,7 @@ public class TablePanel extends JPanel {
                 data[i][0] = PerfMonitorResource.BUFFER_DESC_X[i];
                 data[i][1] = vals[i];
             }
-        } else if (mtrFrame.getMonitorType() == 17) {
+        } else if (mtrFrame.getMonitorType() == SESSION_NODE) {
             ArrayList alSession = mtrFrame.getMonitorData();
 
             {
@@ -214,7 +221,7 @@ public class TablePanel extends JPanel {
                     alSID.add(vals[0]);
                 }
             }
-        } else if (mtrFrame.getMonitorType() == 18) {
+        } else if (mtrFrame.getMonitorType() == SQL_NODE) {
             ArrayList alSQL = mtrFrame.getMonitorData();
 
             {
@@ -227,7 +234,7 @@ public class TablePanel extends JPanel {
                     }
                 }
             }
-        }else if (mtrFrame.getMonitorType() == 21) {
+        }else if (mtrFrame.getMonitorType() == TRANSLOCK_NODE) {
             ArrayList alLock = mtrFrame.getMonitorData();
 
             {
@@ -240,7 +247,7 @@ public class TablePanel extends JPanel {
                     }
                 }
             }
-        }else if (mtrFrame.getMonitorType() == 22) {
+        }else if (mtrFrame.getMonitorType() == MEMORY_NODE) {
             ArrayList alLock = mtrFrame.getMonitorData();
 
             {

@@ -1,5 +1,7 @@
 package com.fenvevo.perfmonitor.util;
 
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.SESSION_NODE;
+
 import com.fenvevo.anywhere.LoginConnection;
 import com.fenvevo.anywhere.LoginDialog;
 import com.fenvevo.anywhere.LoginRegister;
@@ -681,7 +683,7 @@ public class DBAConnection {
 		String filter = "";					
 		if (sb.length() != 0) {
 			// 该监视类型的查询中视图带有别名isvss
-			if(this.monitorType == 17){
+			if(this.monitorType == SESSION_NODE){
 				filter = " WHERE isvss.\"SESSION ID\" NOT IN(" + sb.toString() + ")";
 			}
 			else{
