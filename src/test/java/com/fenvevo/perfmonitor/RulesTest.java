@@ -73,12 +73,12 @@ public class RulesTest {
 	public void filterLeavesTheMonitorsSessionsOut() {
 		DBAConnection conn = dba();
 		Vector ids = new Vector(Arrays.asList(3, 5));
-		assertEquals(" WHERE \"SESSION ID\" NOT IN(3, 5)", conn.getFilterString1(ids));
-		assertEquals("", conn.getFilterString1(new Vector()));
+		assertEquals(" WHERE \"SESSION ID\" NOT IN(3, 5)", conn.getFilterString(ids));
+		assertEquals("", conn.getFilterString(new Vector()));
 		ArrayList rows = conn.getSessionStatistics(new Vector(Arrays.asList(conn.getSessionID())),
 				UniverLanguage.getString("PerfMonitorResource.allSession"), UniverLanguage.getString("PerfMonitorResource.allUser"), 17);
 		assertNotNull(rows);
-		assertEquals(" WHERE \"SESSION ID\" NOT IN(3, 5)", conn.getFilterString1(ids));
+		assertEquals(" WHERE \"SESSION ID\" NOT IN(3, 5)", conn.getFilterString(ids));
 		assertNotNull(conn.getSQLStatistics(ids));
 		assertNotNull(conn.getSessionStatistics(new Vector(), "psql", "SYSDBA", 17));
 		conn.releaseConnection(false);

@@ -206,7 +206,7 @@ public class ToolFramesTest extends ConnectedTest {
 		JTable table = get(deadlocks, "deadlockTable");
 		until("the first refresh", () -> rows(table).isEmpty());
 		click(get(deadlocks, "resolveBtn"));
-		assertEquals(PerfMonitorResource.CANNOT_RESOVLE_ERROR, message());
+		assertEquals(PerfMonitorResource.CANNOT_RESOLVE_ERROR, message());
 
 		AtomicReference<Exception> oneFailed = new AtomicReference<>(), twoFailed = new AtomicReference<>();
 		appOne.setAutoCommit(false);

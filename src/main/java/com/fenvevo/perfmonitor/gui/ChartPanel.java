@@ -33,25 +33,25 @@ public class ChartPanel extends JPanel {
   static final long BASE = 100;
 
   /**
-   * Index 0 stays 0 and is never used. LEVLES[1]=100, [2]=1000, up to [16]=100*10^15.
+   * Index 0 stays 0 and is never used. LEVELS[1]=100, [2]=1000, up to [16]=100*10^15.
    */
-  static long[] LEVLES = new long[17];
+  static long[] LEVELS = new long[17];
 
   private Point2D op = new Point2D.Float(); // original point
 
-  private Point2D x8 = new Point2D.Float(); // max point of x
+  private Point2D xMax = new Point2D.Float(); // max point of x
 
-  private Point2D y8 = new Point2D.Float(); // max point of y
+  private Point2D yMax = new Point2D.Float(); // max point of y
 
-  private Line2D xRay = new Line2D.Float(); // data: op to x8
+  private Line2D xRay = new Line2D.Float(); // data: op to xMax
 
-  private Line2D yRay = new Line2D.Float(); // data: op to y8
+  private Line2D yRay = new Line2D.Float(); // data: op to yMax
 
   private float xn = 50f; // original point x
 
   private float yn = 50f; // original point y
 
-  private float space = 30f; // diatance between columns.
+  private float space = 30f; // distance between columns.
 
   private float t_wid; // total width
 
@@ -64,11 +64,11 @@ public class ChartPanel extends JPanel {
   private int dx = 3, dy = 3; // shadow extend of x, y.
 
   static {
-    // LEVLES[i] = 100 * 10^(i-1)
-    for (int i = 1; i < LEVLES.length; i++) {
-      LEVLES[i] = BASE;
+    // LEVELS[i] = 100 * 10^(i-1)
+    for (int i = 1; i < LEVELS.length; i++) {
+      LEVELS[i] = BASE;
       for (int j = 0; j < i - 1; j++)
-        LEVLES[i] *= 10;
+        LEVELS[i] *= 10;
     }
   }
 
@@ -123,13 +123,13 @@ public class ChartPanel extends JPanel {
     Dimension dim = this.getSize();
 
     op.setLocation(xn, dim.getHeight() - yn);
-    x8.setLocation(dim.getWidth() - xn, dim.getHeight() - yn);
-    y8.setLocation(xn, yn);
-    xRay.setLine(op, x8);
-    yRay.setLine(op, y8);
+    xMax.setLocation(dim.getWidth() - xn, dim.getHeight() - yn);
+    yMax.setLocation(xn, yn);
+    xRay.setLine(op, xMax);
+    yRay.setLine(op, yMax);
 
-    t_wid = (float) (x8.getX() - op.getX());
-    t_hgt = (float) (op.getY() - y8.getY());
+    t_wid = (float) (xMax.getX() - op.getX());
+    t_hgt = (float) (op.getY() - yMax.getY());
     // The width is split over all 8 slots, not colNum, so fewer columns leave empty room on the
     // right.
     wid = (t_wid - space * (cols.length + 1)) / cols.length;
@@ -143,7 +143,7 @@ public class ChartPanel extends JPanel {
     for (int i = 0; i < 10; i++) {
       float y = (float) yn + i * hgt;
       g2d.setPaint(Color.gray);
-      g2d.drawLine((int) (op.getX() - 6), (int) y, (int) (x8.getX()), (int) y);
+      g2d.drawLine((int) (op.getX() - 6), (int) y, (int) (xMax.getX()), (int) y);
 
       // draw value on the left edge.
       g2d.setPaint(Color.black);
@@ -198,7 +198,7 @@ public class ChartPanel extends JPanel {
   /**
    * Returns col as a fraction of the smallest level >= col and appends level/100 as the "1:n"
    * scale at propIdx. For example, 2500 gives 2500/10000 = 0.25 and a scale of 100. Values <= 100,
-   * including 0 and -1, use level 100 (scale 1). Above LEVLES[16] it returns 0 and records
+   * including 0 and -1, use level 100 (scale 1). Above LEVELS[16] it returns 0 and records
    * nothing.
    */
   private double getProportional(long col) {
@@ -213,10 +213,10 @@ public class ChartPanel extends JPanel {
       proportions[propIdx++] = colProportional;
     }
     else {
-      for (int i = 1; i < LEVLES.length; i++) {
-        if (col <= LEVLES[i]) {
-          props = (double) col / (double) LEVLES[i];
-          colProportional = LEVLES[i] / 100;
+      for (int i = 1; i < LEVELS.length; i++) {
+        if (col <= LEVELS[i]) {
+          props = (double) col / (double) LEVELS[i];
+          colProportional = LEVELS[i] / 100;
           proportions[propIdx++] = colProportional;
           break;
         }
@@ -235,10 +235,10 @@ public class ChartPanel extends JPanel {
   }
 
   private void initLevels() {
-    for (int i = 1; i < LEVLES.length; i++) {
-      LEVLES[i] = BASE;
+    for (int i = 1; i < LEVELS.length; i++) {
+      LEVELS[i] = BASE;
       for (int j = 0; j < i; j++)
-        LEVLES[i] *= 10;
+        LEVELS[i] *= 10;
     }
   }
 }

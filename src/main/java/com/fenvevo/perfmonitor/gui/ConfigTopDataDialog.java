@@ -104,7 +104,7 @@ public class ConfigTopDataDialog extends JDialog
         JPanel panelContainer = (JPanel)getContentPane();
         panelContainer.setLayout(new BorderLayout());
 
-        topChk = new JCheckBox(PerfMonitorResource.SELECT_TOP_LABLE_NAME);
+        topChk = new JCheckBox(PerfMonitorResource.SELECT_TOP_LABEL_NAME);
         // The check box starts checked exactly when the parent already shows some type (toptype !=
         // -1).
         topChk.setSelected(toptype != -1);

@@ -62,7 +62,7 @@ public class ConfigTraceDialog extends JDialog
         JPanel panelContainer = (JPanel) getContentPane();
         panelContainer.setLayout(new BorderLayout());
 
-        JLabel lblSelect = new JLabel(PerfMonitorResource.SELECT_LABLE_NAME);
+        JLabel lblSelect = new JLabel(PerfMonitorResource.SELECT_LABEL_NAME);
         lblSelect.setFont(PerfMonitorResource.myFont);
         panelContainer.add(lblSelect, BorderLayout.NORTH);
 

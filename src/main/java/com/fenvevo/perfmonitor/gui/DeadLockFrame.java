@@ -74,7 +74,7 @@ public class DeadLockFrame extends JFrame
 		contentPane.add(deadlockPane, BorderLayout.CENTER);
 		
 		JPanel btnPane = new JPanel(new FlowLayout(FlowLayout.RIGHT, 20, 5));
-		resolveBtn = new JButton(PerfMonitorResource.RESOVLE_DEADLOCK_BTN);
+		resolveBtn = new JButton(PerfMonitorResource.RESOLVE_DEADLOCK_BTN);
 		resolveBtn.setFont(PerfMonitorResource.myFont);
 		btnPane.add(resolveBtn);
 		contentPane.add(btnPane, BorderLayout.SOUTH);
@@ -189,7 +189,7 @@ public class DeadLockFrame extends JFrame
 					if(row == -1)
 					{
 						if(deadlockTable.getRowCount() == 0)
-							showErrorDialog(PerfMonitorResource.CANNOT_RESOVLE_ERROR);
+							showErrorDialog(PerfMonitorResource.CANNOT_RESOLVE_ERROR);
 						else
 							showErrorDialog(PerfMonitorResource.NO_SELECTED_ERROR);
 						timer.start();
@@ -198,11 +198,11 @@ public class DeadLockFrame extends JFrame
 					
 					// View row index is used directly as the model row, because the table is never
 					// sorted or filtered.
-					String hsid = (String)deadlockModel.getValueAt(row, 3);
-					String xscn = (String)deadlockModel.getValueAt(row, 0);
-					String owner = (String)deadlockModel.getValueAt(row, 6);
-					String ltype = (String)deadlockModel.getValueAt(row, 1);
-					conn.resolveDeadLock(Integer.parseInt(hsid), Integer.parseInt(xscn), owner, Integer.parseInt(ltype));
+					String sessionID = (String)deadlockModel.getValueAt(row, 3);
+					String xid = (String)deadlockModel.getValueAt(row, 0);
+					String handle = (String)deadlockModel.getValueAt(row, 6);
+					String objectID = (String)deadlockModel.getValueAt(row, 1);
+					conn.resolveDeadLock(Integer.parseInt(sessionID), Integer.parseInt(xid), handle, Integer.parseInt(objectID));
 					setData();
 					repaintDeadLockPane();					
 					if(conn.isConnected()) timer.start();

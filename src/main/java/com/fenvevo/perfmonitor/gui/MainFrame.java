@@ -232,13 +232,13 @@ public class MainFrame extends JFrame {
         }
 
         // 免登录连接
-        ConnectWithNoLogin();
+        connectWithNoLogin();
     }
 
     /**
      * 免登录进行连接
      */
-    private void ConnectWithNoLogin() {
+    private void connectWithNoLogin() {
 		// A LoginRegister handed over through a shared slot. A non-zero login type means
 		// connecting without showing the login dialog. Null or type 0 leaves the frame offline
 		// until a manual connect.
@@ -1047,7 +1047,7 @@ public class MainFrame extends JFrame {
             mainConn.connect(); // 连接数据库
             // 已经连接在线．
             online = true;
-            // As in ConnectWithNoLogin, host and manager are built once and refilled on later
+            // As in connectWithNoLogin, host and manager are built once and refilled on later
             // connections.
             if (host == null) {
                 host = new HostInfo(myDlg.getLc().getLr());

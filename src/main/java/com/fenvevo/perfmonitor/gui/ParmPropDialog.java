@@ -43,7 +43,7 @@ public class ParmPropDialog extends JDialog  {
 	 * Becomes true only after Modify has written the new value into parmData. Callers read it once
 	 * the dialog is closed.
 	 */
-	public boolean modifyed=false;
+	public boolean modified=false;
 
 
 	static{
@@ -181,13 +181,13 @@ public class ParmPropDialog extends JDialog  {
 		});
 
 		// The value is applied before the flag is set and the dialog is disposed. Cancel only
-		// disposes, so parmData and modifyed stay unchanged.
+		// disposes, so parmData and modified stay unchanged.
 		modifyBtn.addActionListener( new ActionListener(){
 			public void actionPerformed( ActionEvent actionEvent) {
 				if( checkValueInputted() ) {
 					modify_parmdata ();
 					showResultDlg();
-					modifyed = true;
+					modified = true;
 					dispose();
 				}
 			}

@@ -468,8 +468,8 @@ public class PerfMonitorResource {
 	};
 
 	public static final String CONFIG_TRACE = glossary.getString("PerfMonitorResource.config");
-	public static final String SELECT_LABLE_NAME = glossary.getString("PerfMonitorResource.chooseTraceAndCalData");
-	public static final String SELECT_TOP_LABLE_NAME = glossary.getString("PerfMonitorResource.chooseTraceCalSQL");
+	public static final String SELECT_LABEL_NAME = glossary.getString("PerfMonitorResource.chooseTraceAndCalData");
+	public static final String SELECT_TOP_LABEL_NAME = glossary.getString("PerfMonitorResource.chooseTraceCalSQL");
 	public static final String CONFIRM_CTD_BTN_NAME = glossary.getString("PerfMonitorResource.ok");
 	public static final String CANCEL_CTD_BTN_NAME = glossary.getString("PerfMonitorResource.cancle");
 	public static final String TRACE_DLG_TITLE = glossary.getString("PerfMonitorResource.configTraceAndCalData");
@@ -486,8 +486,8 @@ public class PerfMonitorResource {
 		glossary.getString("PerfMonitorResource.currentSQL"),		//当前正在执行的SQL语句
 		glossary.getString("PerfMonitorResource.handel")};
 	public static final String NO_SELECTED_ERROR = glossary.getString("PerfMonitorResource.chooseBackTrans");
-	public static final String CANNOT_RESOVLE_ERROR = glossary.getString("PerfMonitorResource.noDeadLock");
-	public static final String RESOVLE_DEADLOCK_BTN = glossary.getString("PerfMonitorResource.backTransToUnlockDeadLock");
+	public static final String CANNOT_RESOLVE_ERROR = glossary.getString("PerfMonitorResource.noDeadLock");
+	public static final String RESOLVE_DEADLOCK_BTN = glossary.getString("PerfMonitorResource.backTransToUnlockDeadLock");
 	
     /**
      * Computed once by LoginConnection.buildTag() when this class initializes, and then fixed for

@@ -40,10 +40,10 @@ public class TraceFrame extends JFrame {
     public static final int TRACE_OBJ_NUM = 12;
     public static final long BASE = 100;
     /**
-     * Filled by the static block below: LEVLES[0] stays 0, LEVLES[1] = 100, LEVLES[2] = 1000, and
-     * so on up to LEVLES[16] = 10^17, which still fits in a long.
+     * Filled by the static block below: LEVELS[0] stays 0, LEVELS[1] = 100, LEVELS[2] = 1000, and
+     * so on up to LEVELS[16] = 10^17, which still fits in a long.
      */
-    public static long[] LEVLES = new long[17];
+    public static long[] LEVELS = new long[17];
 
     private MonitorManager manager;
     private Timer timer;
@@ -487,9 +487,9 @@ public class TraceFrame extends JFrame {
                     }
                 }
 
-                // Seven cells: name, colour, scale, max, min, average and current. Colors is
+                // Seven cells: name, colour, scale, max, min, average and current. colors is
                 // indexed by tracer slot, so it needs one entry per slot (12).
-                values = new Object[]{PerfMonitorResource.TRACE_ITEM_NAMES[i], new ColorData(Colors[i]), prop, max, min, average, cur};
+                values = new Object[]{PerfMonitorResource.TRACE_ITEM_NAMES[i], new ColorData(colors[i]), prop, max, min, average, cur};
                 list.add(new PropertyData(values));
             }
         }
@@ -563,15 +563,15 @@ public class TraceFrame extends JFrame {
     }
 
     /**
-     * Returns LEVLES[i] / BASE for the smallest level not below cur; for example, cur = 250 gives
-     * LEVLES[2] = 1000 and a scale of 10. It is called only with cur > BASE, so LEVLES[2] is the
-     * first level that can match. A cur above LEVLES[16] gives 0.
+     * Returns LEVELS[i] / BASE for the smallest level not below cur; for example, cur = 250 gives
+     * LEVELS[2] = 1000 and a scale of 10. It is called only with cur > BASE, so LEVELS[2] is the
+     * first level that can match. A cur above LEVELS[16] gives 0.
      */
     private long getProp(long cur) {
         long prop = 0;
-        for (int i = 1; i < LEVLES.length; i++) {
-            if (cur <= LEVLES[i]) {
-                prop = LEVLES[i] / BASE;
+        for (int i = 1; i < LEVELS.length; i++) {
+            if (cur <= LEVELS[i]) {
+                prop = LEVELS[i] / BASE;
                 break;
             }
         }
@@ -658,7 +658,7 @@ public class TraceFrame extends JFrame {
     }
 
     //Color Array for displaying different TraceData
-    static Color[] Colors = {
+    static Color[] colors = {
             Color.blue,
             new Color(255, 128, 64),
             Color.green,
@@ -673,13 +673,13 @@ public class TraceFrame extends JFrame {
             new Color(128, 0, 128)
     };
 
-    //LEVLES[i] = BASE * 10^(i-1)，用于计算显示比例
+    //LEVELS[i] = BASE * 10^(i-1)，用于计算显示比例
     static {
         // For example, i = 3 multiplies BASE by 10 twice, giving 10000.
-        for (int i = 1; i < LEVLES.length; i++) {
-            LEVLES[i] = BASE;
+        for (int i = 1; i < LEVELS.length; i++) {
+            LEVELS[i] = BASE;
             for (int j = 0; j < i - 1; j++) {
-                LEVLES[i] *= 10;
+                LEVELS[i] *= 10;
             }
         }
     }

@@ -90,7 +90,7 @@ public class TracePanel extends JPanel {
 			if (obj != null) {				
 				TraceData data = (TraceData)obj;
 				
-				g2.setPaint(TraceFrame.Colors[i]);						// 画笔颜色
+				g2.setPaint(TraceFrame.colors[i]);						// 画笔颜色
 				Point2D[] points = new Point2D[data.num];
 				// data.num must be at least 1, or this array size is negative.
 				Line2D[] trackLine = new Line2D[data.num - 1];
@@ -114,7 +114,7 @@ public class TracePanel extends JPanel {
 						if (data.data[v] <= MAX_Y) {
 							y = yMargin + trackHeight - data.data[v] / MAX_Y_D * trackHeight;
 						} else {
-							// Values above 100 are scaled against a LEVLES bound instead. A value
+							// Values above 100 are scaled against a LEVELS bound instead. A value
 							// above every bound gets proportion 0 and lands on the x axis.
 							y = yMargin + trackHeight - getProportional(data.data[v]) * trackHeight;
 						}
@@ -151,15 +151,15 @@ public class TracePanel extends JPanel {
 	private double getProportional(long data) {
 		double proportional = 0;
 		int i;
-		// The search begins at index 1, so LEVLES[0] is never compared. The first bound at or
+		// The search begins at index 1, so LEVELS[0] is never compared. The first bound at or
 		// above the value is used, and a value equal to a bound yields 1.0.
-		for (i = 1; i < TraceFrame.LEVLES.length; i ++) {
-			if (data <= TraceFrame.LEVLES[i])
+		for (i = 1; i < TraceFrame.LEVELS.length; i ++) {
+			if (data <= TraceFrame.LEVELS[i])
 				break;
 		}
 
-		if (i < TraceFrame.LEVLES.length) {
-			proportional = (double)data / TraceFrame.LEVLES[i];
+		if (i < TraceFrame.LEVELS.length) {
+			proportional = (double)data / TraceFrame.LEVELS[i];
 		}
 
 		return proportional;

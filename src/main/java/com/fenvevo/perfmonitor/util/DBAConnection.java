@@ -31,7 +31,7 @@ import java.util.Vector;
  */
 public class DBAConnection {
 
-	public static final String defalutDatabase = "SYSTEM";			// 默认数据库名
+	public static final String defaultDatabase = "SYSTEM";			// 默认数据库名
 	
 	private int monitorType;										// 监视类型
 	
@@ -44,7 +44,7 @@ public class DBAConnection {
 	private String database = null;
 	
 	private int sessionID = 0;
-	private int x_commuser_sysdba = 2;
+	private int userType = 2;
 	
 			
 	/**
@@ -90,12 +90,12 @@ public class DBAConnection {
 		ArrayList dbaResult = executeSQLQuery(this.database, "SELECT sys_is_currentuser_dba()");
 		
 		if (dbaResult == null) {
-			x_commuser_sysdba = 0;
+			userType = 0;
 		} else {
 			// An empty result counts as a normal user (1). Until connect() runs, the user type
 			// keeps its initial value 2.
 			boolean isdba = dbaResult.size() == 0 ? false : ((Boolean)((ArrayList)dbaResult.get(0)).get(0)).booleanValue();
-			x_commuser_sysdba = isdba ? 2 : 1;
+			userType = isdba ? 2 : 1;
 		}
 	}
 	
@@ -161,11 +161,11 @@ public class DBAConnection {
 	 * 得到会话统计数据集。
 	 */
 	public ArrayList getSessionStatistics(Vector filterIds,String application,String user, int monitorType) {
-		// This must be set before getFilterString1 runs, because that method reads monitorType to
+		// This must be set before getFilterString runs, because that method reads monitorType to
 		// decide whether to prefix the isvss alias.
 		this.monitorType = monitorType;
 				
-		String filter = getFilterString1(filterIds);
+		String filter = getFilterString(filterIds);
 		// Only this query uses the alias; the other getters build their filter without it.
 		this.monitorType = 0;
 				
@@ -213,7 +213,7 @@ public class DBAConnection {
 	 * 得到数据统计数据集。
 	 */	
 	public ArrayList getSQLStatistics(Vector filterIds) {
-		String filter = getFilterString1(filterIds);
+		String filter = getFilterString(filterIds);
 	
 		String sql = null;
 		sql = "SELECT \"SESSION ID\", \"SQL COUNT\", \"LAST SQL\", \"CURRENT SQL\" FROM info_schem.v_sys_sessions" + filter;
@@ -237,7 +237,7 @@ public class DBAConnection {
 	 * 得到事务及锁统计数据集。
 	 */
 	public ArrayList getTransAndLockStatistics(Vector filterIds) {
-		String filter = getFilterString1(filterIds);
+		String filter = getFilterString(filterIds);
 
 		String sql = null;
 		sql = "SELECT \"SESSION ID\", \"CURRENT XID\", \"CURRENT PHY LOCK\", \"TOTAL LOCK\", \"X COMMIT\", \"X ROLLBACK\" FROM info_schem.v_sys_sessions" + filter;
@@ -382,7 +382,7 @@ public class DBAConnection {
 		
 		for (int i = 0; i < masks.length; i ++) {
 			StringBuffer sb = new StringBuffer("");
-			int MaxNumPerView = 0;
+			int maxNumPerView = 0;
 			
 			for (int j = 0; j < traceViewIndex[i]; j ++) {
 				// Bit j of masks[i] selects column TRACE_SQL[i][j]. For masks {3, 4, 0}, view 0
@@ -391,18 +391,18 @@ public class DBAConnection {
 				if ((masks[i] & (1 << j)) != 0) {
 					sb.append(TRACE_SQL[i][j]);
 					sb.append(", ");
-					MaxNumPerView ++;
+					maxNumPerView ++;
 				}
 			}
 
-			if (MaxNumPerView > 0) {
+			if (maxNumPerView > 0) {
 				// The trailing constant absorbs the last ", ".
 				sb.append("0");
 				
 				String sql = "SELECT " + sb.toString() + " FROM " + TRACE_VIEWS[i];
 				
 				if (i == 0) {
-					String filter = this.getFilterString1(filterIds);
+					String filter = this.getFilterString(filterIds);
 					sql = sql + filter;
 				}
 					ArrayList rs = executeSQLQuery(this.database, sql);
@@ -415,7 +415,7 @@ public class DBAConnection {
 					} else {
 						rs = (ArrayList)rs.get(0);								
 						
-						for (int j = 0; j < MaxNumPerView; j ++) {	
+						for (int j = 0; j < maxNumPerView; j ++) {	
 							if (i == 1) {	// 缓冲区统计，命中率为浮点数
 								Object obj = (Object)rs.get(j);
 								if(obj instanceof Float){
@@ -568,7 +568,7 @@ public class DBAConnection {
 	public ArrayList getSqlStatementListForFreq(Vector filterIds) {
 		ArrayList rs = null;
 		
-		String filter = this.getFilterString1(filterIds);
+		String filter = this.getFilterString(filterIds);
 		
 		StringBuffer sb = new StringBuffer();
 		sb.append("SELECT sum(\"SQL COUNT\"), \"LAST SQL\" FROM info_schem.v_sys_sessions");
@@ -599,7 +599,7 @@ public class DBAConnection {
 	public ArrayList getSqlStatementListForLast(Vector filterIds) {
 			ArrayList rs = null;
 			
-			String filter = this.getFilterString1(filterIds);
+			String filter = this.getFilterString(filterIds);
 			
 			StringBuffer sb = new StringBuffer(); 
 			sb.append("SELECT \"SESSION ID\", \"LAST SQL\", \"SQL COUNT\" FROM info_schem.v_sys_sessions");
@@ -667,7 +667,7 @@ public class DBAConnection {
 	}
 	
 	// 获取"WHERE"字句
-	public String getFilterString1(Vector filterIds) {		
+	public String getFilterString(Vector filterIds) {		
 		// 取得过滤条件
 		StringBuffer sb = new StringBuffer();		
 		
@@ -720,7 +720,7 @@ public class DBAConnection {
 	}
 	
 	public String getDefaultDatabase(){
-		return defalutDatabase;
+		return defaultDatabase;
 	}
 
 	public String getUserName() {
@@ -743,7 +743,7 @@ public class DBAConnection {
 	 * 返回用户类型。
 	 */
 	public int getUserType() {
-		return x_commuser_sysdba;
+		return userType;
 	}
 	
 	private void printList(ArrayList al) {
