@@ -22,7 +22,6 @@ public class BufferStatistics {
 		bufferWrite = (Long) aList.get(1);
 		dataRead = (Long) aList.get(2);
 		dataWrite = (Long) aList.get(3);
-		aList.get(4);
 		bufferHit = (Float) aList.get(4);
 		
 		// The size column may arrive as Long or Integer; a failed Long cast falls back to Integer.

@@ -47,7 +47,6 @@ public class HostInfo extends NodeInfo {
 		hostName = null;
 		port = null;
 		userName = null;
-		displayName = null;
 		database = null;
 		connectionRegister = null;
 	}

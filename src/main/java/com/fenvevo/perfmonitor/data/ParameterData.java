@@ -159,9 +159,7 @@ public class ParameterData {
 		if (paramName.compareToIgnoreCase("autocommit") == 0
 				|| paramName.compareToIgnoreCase("client_encoding") == 0
 				|| paramName.compareToIgnoreCase(
-						"transaction isolation level") == 0
-				|| paramName.compareToIgnoreCase(
-				"transaction isolation level") == 0) {
+						"transaction isolation level") == 0) {
 			return true;
 		} else {
 			return false;

@@ -1,6 +1,7 @@
 package com.fenvevo.perfmonitor.gui;
 
 import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.BUFFER_NODE;
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.HIT_FLOAT_LONG;
 import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.IO_NODE;
 
 import java.awt.Color;
@@ -94,7 +95,7 @@ public class ChartPanel extends JPanel {
         float rate = Float.parseFloat(strs[i]);
         // Buffer column 4 holds a hit rate. Below 1.0 it is scaled by 1e8, so 0.95 becomes about
         // 95000000. A rate of 1.0 or more is stored as 100.
-        cols[i] = (rate < 1.0 ? (long) (rate * 100000000) : 100);
+        cols[i] = (rate < 1.0 ? (long) (rate * HIT_FLOAT_LONG) : 100);
       }
       else {
         // More than 8 strings overflow cols. A non-numeric string throws NumberFormatException
@@ -208,7 +209,7 @@ public class ChartPanel extends JPanel {
     if (mtrFrame.getMonitorType() == BUFFER_NODE
         && propIdx == 4 && col > 100) { // hit rate proportional.
       // A hit rate of 95000000 gives 0.95 at scale 1:1.
-      props = (double) col / 100000000.0;
+      props = (double) col / HIT_FLOAT_LONG;
       colProportional = 1;
       proportions[propIdx++] = colProportional;
     }

@@ -38,7 +38,7 @@ public class ChooseIntervalDlg extends JDialog {
   boolean changed = false;
 
   public ChooseIntervalDlg(JFrame parent, boolean modal, int interval) {
-    super(parent, (String) null, modal);
+    super(parent, null, modal);
 
     parentFrame = parent;
 

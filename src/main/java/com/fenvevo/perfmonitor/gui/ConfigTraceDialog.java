@@ -112,9 +112,9 @@ public class ConfigTraceDialog extends JDialog
         // Item i belongs to the first group j whose groupMax exceeds i, and uses bit i - offset[j]
         // of masks[j]. For example, if groupMax[0] were 5 and offset[1] 5, item 7 would be bit 2
         // of masks[1]. An item matched by no group stays null.
-        TraceObject[] results = new TraceObject[12];
+        TraceObject[] results = new TraceObject[TraceFrame.TRACE_OBJ_NUM];
 
-        for (int i = 0; i < 12; i++)
+        for (int i = 0; i < TraceFrame.TRACE_OBJ_NUM; i++)
         {
             for (int j = 0; j < TraceFrame.groupMax.length; j++)
             {
@@ -142,7 +142,7 @@ public class ConfigTraceDialog extends JDialog
         masks[1] = 0;
         masks[2] = 0;
 
-        for (int i = 0; i < 12; i++)
+        for (int i = 0; i < TraceFrame.TRACE_OBJ_NUM; i++)
         {
             for (int j = 0; j < TraceFrame.groupMax.length; j++)
             {

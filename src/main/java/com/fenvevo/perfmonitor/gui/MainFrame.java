@@ -960,9 +960,7 @@ public class MainFrame extends JFrame {
         // Only a change of language shows the notice and stores the choice. The notice text is
         // fetched before setUL, so it appears in the language in use before the change.
         if (!systemInfo.getUL().getCurrentLanguage().equals(lc.getLanguage())) {
-            systemInfo.getUL();
             String inform = UniverLanguage.getString("DBA_LANGUAGE_CONFIRM1");
-            systemInfo.getUL();
             JOptionPane.showMessageDialog(this, inform, UniverLanguage
                     .getString("INFORMATION"), JOptionPane.INFORMATION_MESSAGE);
             systemInfo.setUL(lc.getLanguage());

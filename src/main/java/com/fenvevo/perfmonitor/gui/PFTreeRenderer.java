@@ -91,10 +91,8 @@ public class PFTreeRenderer extends DefaultTreeCellRenderer {
 					this.setIcon(new ImageIcon(
 							this.getClass().getResource("/images/perf_top.gif")));
 				} else {
-					if (!expanded) {
-						this.setIcon(new ImageIcon(
-								this.getClass().getResource("/images/perf_host.gif")));
-					}
+					this.setIcon(new ImageIcon(
+							this.getClass().getResource("/images/perf_host.gif")));
 				}
 			}
 		}

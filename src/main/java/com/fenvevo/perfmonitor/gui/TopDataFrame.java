@@ -233,7 +233,7 @@ public class TopDataFrame extends JFrame {
      */
 
     public String[][] getJTableData(int tt) {
-        String[][] data = (String[][]) null;
+        String[][] data = null;
         if (tt == 0) {
             if (costSqlData == null || costSqlData.size() == 0) {
             	// With no data, a single row of nulls keeps the table showing one blank row of the
@@ -332,8 +332,6 @@ public class TopDataFrame extends JFrame {
             this.sessionSqlCount = count;
         }
     }
-
-    ;
 
     /**
      * 设置按钮条上的按钮
@@ -627,7 +625,7 @@ public class TopDataFrame extends JFrame {
 
             //放在newFreqList里面的是新加入的语句
             for(int a=0; a < newFreqList.size(); a++)
-            	freqSqlData.add((FreqSqlObj)newFreqList.get(a));
+            	freqSqlData.add(newFreqList.get(a));
             // This sorts by count, highest first. Collections.sort is stable, so ties keep their
             // insertion order.
             Collections.sort(freqSqlData,new FreqSqlComparator());
@@ -635,7 +633,7 @@ public class TopDataFrame extends JFrame {
             // Only the 200 highest counts are kept once the list reaches 200.
             if(freqSqlData.size()>=200){
             	//简单解决内存的占用量问题
-            	for(int i=0;i<200;i++) newList.add((FreqSqlObj) freqSqlData.get(i));
+            	for(int i=0;i<200;i++) newList.add(freqSqlData.get(i));
             	freqSqlData = newList;
             }
 
@@ -677,7 +675,7 @@ public class TopDataFrame extends JFrame {
                             	//未超过上限时直接追加
                             	ArrayList newSqlContent = new ArrayList();
                             	for(int i3 = 0; i3 < sca.sessionSqlContent.size() ; i3++){
-                            		newSqlContent.add((String)sca.sessionSqlContent.get(i3));
+                            		newSqlContent.add(sca.sessionSqlContent.get(i3));
                             	}
                             	newSqlContent.add(ls.lastSql);
                             	// The content is replaced with a fresh copy plus the new
@@ -688,7 +686,7 @@ public class TopDataFrame extends JFrame {
                         	}else{
                         		//按照类似fifo 形式迭加
                         		for(int i3 = 0; i3 < sca.sessionSqlContent.size()-1 ; i3++){
-                        			sca.sessionSqlContent.set(i3,(String) sca.sessionSqlContent.get(i3+1)); 
+                        			sca.sessionSqlContent.set(i3, sca.sessionSqlContent.get(i3+1)); 
                         		}
                                 sca.sessionSqlContent.set(sca.sessionSqlContent.size()-1, ls.lastSql);
                                 sca.sessionSqlCount = ls.sqlCount;

@@ -1,5 +1,6 @@
 package com.fenvevo.perfmonitor.util;
 
+import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.HIT_FLOAT_LONG;
 import static com.fenvevo.perfmonitor.data.PerfMonitorConstants.SESSION_NODE;
 
 import com.fenvevo.anywhere.LoginConnection;
@@ -215,8 +216,7 @@ public class DBAConnection {
 	public ArrayList getSQLStatistics(Vector filterIds) {
 		String filter = getFilterString(filterIds);
 	
-		String sql = null;
-		sql = "SELECT \"SESSION ID\", \"SQL COUNT\", \"LAST SQL\", \"CURRENT SQL\" FROM info_schem.v_sys_sessions" + filter;
+		String sql = "SELECT \"SESSION ID\", \"SQL COUNT\", \"LAST SQL\", \"CURRENT SQL\" FROM info_schem.v_sys_sessions" + filter;
 		
 		ArrayList rs = executeSQLQuery(this.database,sql);
 		
@@ -239,8 +239,7 @@ public class DBAConnection {
 	public ArrayList getTransAndLockStatistics(Vector filterIds) {
 		String filter = getFilterString(filterIds);
 
-		String sql = null;
-		sql = "SELECT \"SESSION ID\", \"CURRENT XID\", \"CURRENT PHY LOCK\", \"TOTAL LOCK\", \"X COMMIT\", \"X ROLLBACK\" FROM info_schem.v_sys_sessions" + filter;
+		String sql = "SELECT \"SESSION ID\", \"CURRENT XID\", \"CURRENT PHY LOCK\", \"TOTAL LOCK\", \"X COMMIT\", \"X ROLLBACK\" FROM info_schem.v_sys_sessions" + filter;
 		
 		ArrayList rs = executeSQLQuery(this.database,sql);
 		
@@ -417,13 +416,13 @@ public class DBAConnection {
 						
 						for (int j = 0; j < maxNumPerView; j ++) {	
 							if (i == 1) {	// 缓冲区统计，命中率为浮点数
-								Object obj = (Object)rs.get(j);
+								Object obj = rs.get(j);
 								if(obj instanceof Float){
 									float fvalue = ((Float)obj).floatValue();
 									// Float values from view 1 are scaled by 100,000,000 and
 									// truncated. 0.85 becomes roughly 85000000, with float
 									// precision.
-									fvalue = fvalue * 100000000;
+									fvalue = fvalue * HIT_FLOAT_LONG;
 									data[index++] = (long)fvalue;									
 								}
 								else if(obj instanceof Integer)
@@ -431,7 +430,7 @@ public class DBAConnection {
 								else
 									data[index ++] = ((Long)obj).longValue();							
 							} else {
-								Object obj = (Object)rs.get(j);
+								Object obj = rs.get(j);
 
 								// A value that is neither Integer nor Long is not stored and does
 								// not advance index.

@@ -188,10 +188,10 @@ public class DBAGlobal {
 	 * Together these defaults describe an ascending sequence. It starts at 1, steps by 1, ranges
 	 * from 1 to Long.MAX_VALUE and caches one value at a time.
 	 */
-	public static final long SEQUENCE_DEFAULT_LAST_VALUE   =     (long)1;                                // 1
-	public static final long SEQUENCE_DEFAULT_MINIMUM_VALUE=     (long)1;                                // 1
-	public static final long SEQUENCE_DEFAULT_MAXIMUM_VALUE=     (long)9223372036854775807L;             // Long.MAX_VALUE
-	public static final long SEQUENCE_DEFAULT_INCREMENT    =     (long)1;                                // 1
+	public static final long SEQUENCE_DEFAULT_LAST_VALUE   =     1;                                      // 1
+	public static final long SEQUENCE_DEFAULT_MINIMUM_VALUE=     1;                                      // 1
+	public static final long SEQUENCE_DEFAULT_MAXIMUM_VALUE=     Long.MAX_VALUE;
+	public static final long SEQUENCE_DEFAULT_INCREMENT    =     1;                                      // 1
 	public static final int SEQUENCE_DEFAULT_CACHE         =     1;                                      // 1
 	
 	/**
