@@ -77,12 +77,12 @@ public class SessionFrame extends JFrame {
 
 			for (i = 0; i < rcnt; i++) {
 				SessionMemoryStatistics memoryStat = (SessionMemoryStatistics) memoryList.get(i);
-				String psi[] = memoryStat.toStrings();
+				String vals[] = memoryStat.toStrings();
 
-				// If psi has fewer than colNames.length entries, the rest of the row stays null.
+				// If vals has fewer than colNames.length entries, the rest of the row stays null.
 				// If it has more, this throws.
-				for (j = 0; j < psi.length; j++) {
-					data[i][j] = psi[j];
+				for (j = 0; j < vals.length; j++) {
+					data[i][j] = vals[j];
 				}
 			}
 		}

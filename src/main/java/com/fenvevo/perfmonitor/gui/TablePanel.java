@@ -100,17 +100,17 @@ public class TablePanel extends JPanel {
     }
 
     public void repaintTable() {
-        TableColumnModel GcolumnModel = table.getColumnModel();
+        TableColumnModel columnModel = table.getColumnModel();
         int startColumn = 0;
-        int endColumn = GcolumnModel.getColumnCount();
+        int endColumn = columnModel.getColumnCount();
         int idx = 0;
         // 移除所有列并记住当前列宽，以便重建后保持宽度
         while (startColumn < endColumn) {
-            TableColumn column = GcolumnModel.getColumn(startColumn);
+            TableColumn column = columnModel.getColumn(startColumn);
             // Widths are saved by position so the rebuilt columns keep what the user dragged them
             // to.
             table_width[idx++] = column.getWidth();
-            GcolumnModel.removeColumn(column);
+            columnModel.removeColumn(column);
             endColumn--;
         }
         String[][] data = createJTableData();

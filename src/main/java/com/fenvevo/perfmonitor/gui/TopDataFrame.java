@@ -228,13 +228,13 @@ public class TopDataFrame extends JFrame {
     /**
      * 得到Jtable的原材料
      *
-     * @param tt 被选的top的类型
+     * @param topDataType 被选的top的类型
      * @return 表格数据，每行一条记录
      */
 
-    public String[][] getJTableData(int tt) {
+    public String[][] getJTableData(int topDataType) {
         String[][] data = null;
-        if (tt == 0) {
+        if (topDataType == 0) {
             if (costSqlData == null || costSqlData.size() == 0) {
             	// With no data, a single row of nulls keeps the table showing one blank row of the
             	// right width.
@@ -258,7 +258,7 @@ public class TopDataFrame extends JFrame {
                         data[i][a] = row[a];
                 }
             }
-        } else if (tt == 1) {
+        } else if (topDataType == 1) {
             if (freqSqlData == null || freqSqlData.size() == 0) {
             	data = new String[1][2];
             } else {
@@ -276,7 +276,7 @@ public class TopDataFrame extends JFrame {
                         data[i][a] = row[a];
                 }
             }
-        } else if (tt == 2){
+        } else if (topDataType == 2){
 
         	if (lastSqlData == null || lastSqlData.isEmpty()) {
                 data = new String[1][2];

@@ -62,9 +62,8 @@ public class TracePanel extends JPanel {
 		
 		trackWidth = (float)(xEnd.getX() - origin.getX());
 		trackHeight = (float)(origin.getY() - yEnd.getY());		
-		// The x axis always holds 100 sample slots, so a 500-pixel track gives stepX 5. MAX_Y
-		// doubles as the slot count here.
-		stepX = trackWidth / MAX_Y;
+		// The x axis always holds SAMPLE_NUM (100) sample slots, so a 500-pixel track gives stepX 5.
+		stepX = trackWidth / TraceFrame.SAMPLE_NUM;
 		// Ten ticks are labelled 100 down to 10; 0 sits at the origin and is not labelled. A
 		// 200-pixel track gives stepY 20.
 		stepY = trackHeight / SCALE;										// 重新获得刻度步长以及X、Y轨迹长度
